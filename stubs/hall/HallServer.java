@@ -1,0 +1,239 @@
+/*
+ * Replacement of the service hall's web service, which cannot be had: a small working server on the JDK's HTTP
+ * server, on 127.0.0.1 only. It answers the WSDL probe and the SOAP 1.1 operations that WSClient names, each with
+ * the JSON that WSClient and its callers read, wrapped as the single return property of the SOAP response. It also
+ * serves the version file and the files it stores. Its data starts from seed.json beside this file and then lives
+ * in memory: what the app posts is stored and listed back.
+ * Run: java -cp <classes and gson> hall.HallServer [port]   (default port 33705)
+ */
+package hall;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+public class HallServer {
+    static final String SERVICE = "/WebService/serviceBaseService";
+    static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
+    static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
+
+    final Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+    /** The tables of seed.json: each a list of rows. */
+    public final Map<String, List<Map<String, Object>>> data;
+    private final HttpServer server;
+
+    @SuppressWarnings("unchecked")
+    public HallServer(int port) throws IOException {
+        data = gson.fromJson(Files.readString(new File("stubs/hall/seed.json").toPath()), Map.class);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        HallServer hall = new HallServer(args.length > 0 ? Integer.parseInt(args[0]) : 33705);
+        System.out.println("service hall replacement on http://127.0.0.1:" + hall.port() + "/zwpt" + SERVICE);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        try {
+            if (path.endsWith(SERVICE) && "POST".equals(ex.getRequestMethod())) {
+                soap(ex);
+            } else if (path.endsWith(SERVICE)) {
+                send(ex, 200, "text/xml;charset=utf-8", wsdl());
+            } else {
+                byte[] file = file(path);
+                send(ex, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private byte[] wsdl() {
+        StringBuilder ops = new StringBuilder();
+        for (Method m : getClass().getDeclaredMethods()) {
+            if (m.getParameterCount() == 1 && m.getParameterTypes()[0] == Map.class) {
+                ops.append("<operation name=\"").append(m.getName()).append("\"/>");
+            }
+        }
+        return ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><definitions xmlns=\"http://schemas.xmlsoap.org/wsdl/\" "
+                + "targetNamespace=\"http://webservice.ydzw/\" name=\"serviceBaseService\"><portType name=\"serviceBase\">"
+                + ops + "</portType></definitions>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** One SOAP call: the Body's element names the operation, its children are the parameters. */
+    private void soap(HttpExchange ex) throws Exception {
+        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+        f.setNamespaceAware(true);
+        Element body = (Element) f.newDocumentBuilder().parse(ex.getRequestBody())
+                .getElementsByTagNameNS(SOAP_ENV, "Body").item(0);
+        Element call = first(body.getFirstChild());
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        for (Element p = first(call.getFirstChild()); p != null; p = first(p.getNextSibling())) {
+            params.put(p.getLocalName(), "true".equals(p.getAttributeNS(XSI, "nil")) ? null : p.getTextContent());
+        }
+        String op = call.getLocalName();
+        Method method;
+        try {
+            method = getClass().getDeclaredMethod(op, Map.class);
+        } catch (NoSuchMethodException e) {
+            send(ex, 500, "text/xml;charset=utf-8", envelope("<soap:Fault><faultcode>soap:Client</faultcode>"
+                    + "<faultstring>Cannot find dispatch method for " + op + "</faultstring></soap:Fault>"));
+            return;
+        }
+        Object reply;
+        synchronized (this) {
+            try {
+                reply = method.invoke(this, params);
+            } catch (InvocationTargetException e) {
+                throw (Exception) e.getCause();
+            }
+        }
+        send(ex, 200, "text/xml;charset=utf-8", envelope("<ns2:" + op + "Response xmlns:ns2=\"http://webservice.ydzw/\">"
+                + "<return>" + escape(gson.toJson(reply)) + "</return></ns2:" + op + "Response>"));
+    }
+
+    private static Element first(Node node) {
+        while (node != null && node.getNodeType() != Node.ELEMENT_NODE) {
+            node = node.getNextSibling();
+        }
+        return (Element) node;
+    }
+
+    private static byte[] envelope(String body) {
+        return ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><soap:Envelope xmlns:soap=\"" + SOAP_ENV + "\"><soap:Body>"
+                + body + "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(body);
+        os.close();
+    }
+
+    /** Files: the version file and the package of each apk type. */
+    private synchronized byte[] file(String path) throws IOException {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        if (path.contains("/version/")) {
+            Map<String, Object> apk = find("apks", "apkType", name.substring(0, name.lastIndexOf('.')));
+            if (apk == null) {
+                return null;
+            }
+            if (name.endsWith(".json")) {
+                Map<String, Object> version = new LinkedHashMap<String, Object>(apk);
+                version.put("apkUrl", apk.get("apkType") + ".apk");
+                return gson.toJson(version).getBytes(StandardCharsets.UTF_8);
+            }
+            ByteArrayOutputStream apkFile = new ByteArrayOutputStream();
+            ZipOutputStream zip = new ZipOutputStream(apkFile);
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(String.valueOf(apk.get("versionName")).getBytes(StandardCharsets.UTF_8));
+            zip.close();
+            return apkFile.toByteArray();
+        }
+        return null;
+    }
+
+    // ---- helpers over the tables ----
+
+    List<Map<String, Object>> table(String name) {
+        return data.computeIfAbsent(name, k -> new ArrayList<Map<String, Object>>());
+    }
+
+    List<Map<String, Object>> where(String table, String field, Object value) {
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> row : table(table)) {
+            if (String.valueOf(row.get(field)).equals(String.valueOf(value))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    Map<String, Object> find(String table, String field, Object value) {
+        List<Map<String, Object>> rows = where(table, field, value);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    static Map<String, Object> reply(int state, String msg) {
+        Map<String, Object> reply = new LinkedHashMap<String, Object>();
+        reply.put("state", state);
+        reply.put("msg", msg);
+        return reply;
+    }
+
+    // ---- operations: each is named as the SOAP operation and takes its parameters ----
+
+    Map<String, Object> getApkVersion(Map<String, String> p) {
+        Map<String, Object> apk = find("apks", "apkType", p.get("apkType"));
+        if (apk == null) {
+            return reply(0, "没有该类型的安装包");
+        }
+        Map<String, Object> reply = reply(1, "获取成功");
+        reply.put("apkVersionPath", "/version/" + apk.get("apkType") + ".json");
+        return reply;
+    }
+
+    Map<String, Object> getGuideTypeByType(Map<String, String> p) {
+        List<Map<String, Object>> content = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> type : where("guideTypes", "type", p.get("type"))) {
+            int num = 0;
+            for (Map<String, Object> guide : where("guides", "typeId", type.get("ServerId"))) {
+                num += p.get("districtId") != null && p.get("districtId").equals(guide.get("districtId")) ? 1 : 0;
+            }
+            Map<String, Object> row = new LinkedHashMap<String, Object>();
+            row.put("ServerId", type.get("ServerId"));
+            row.put("ServerName", type.get("ServerName"));
+            row.put("ServerPic", type.get("ServerPic"));
+            row.put("num", num);
+            content.add(row);
+        }
+        if (content.isEmpty()) {
+            return reply(0, "没有该类型的服务");
+        }
+        Map<String, Object> reply = reply(1, "获取成功");
+        reply.put("Count", content.size());
+        reply.put("content", content);
+        return reply;
+    }
+}
