@@ -236,4 +236,22 @@ public class HallServer {
         reply.put("content", content);
         return reply;
     }
+
+    /** Reply 1 with the rows under key, or 0 with the message when there are none. */
+    static Map<String, Object> list(String key, List<?> rows, String none) {
+        if (rows.isEmpty()) {
+            return reply(0, none);
+        }
+        Map<String, Object> reply = reply(1, "获取成功");
+        reply.put(key, rows);
+        return reply;
+    }
+
+    Map<String, Object> getAreaByParentId(Map<String, String> p) {
+        return list("AreaList", where("areas", "pId", p.get("parentId") == null ? "" : p.get("parentId")), "没有下级区划");
+    }
+
+    Map<String, Object> getDepartmentsByAreaId(Map<String, String> p) {
+        return list("departmentList", where("departments", "districtId", p.get("districtId")), "该区划暂无部门");
+    }
 }

@@ -177,6 +177,7 @@ public class WelcomeActivity extends Activity {
 					String type = "gr";// 获取个人自助导服数据
 					getNetDataByType(type, districtId);
 				} else if (SharePferenceUtil.get_QY(WelcomeActivity.this) == 0) {
+					flag_num = 1;
 					String type = "qy";// 获取企业自助导服数据
 					getNetDataByType(type, districtId);
 				} else {

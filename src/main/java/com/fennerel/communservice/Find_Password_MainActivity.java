@@ -1,0 +1,6 @@
+package com.fennerel.communservice;
+
+import android.app.Activity;
+
+public class Find_Password_MainActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.fennerel.communservice;
+
+import android.app.Activity;
+
+public class JinDuChaXun_MainActivity extends Activity {
+}

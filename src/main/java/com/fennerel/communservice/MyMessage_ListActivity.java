@@ -1,0 +1,6 @@
+package com.fennerel.communservice;
+
+import android.app.Activity;
+
+public class MyMessage_ListActivity extends Activity {
+}

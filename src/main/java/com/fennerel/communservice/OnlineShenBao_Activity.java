@@ -1,0 +1,6 @@
+package com.fennerel.communservice;
+
+import android.app.Activity;
+
+public class OnlineShenBao_Activity extends Activity {
+}

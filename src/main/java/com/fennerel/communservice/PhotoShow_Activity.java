@@ -1,0 +1,6 @@
+package com.fennerel.communservice;
+
+import android.app.Activity;
+
+public class PhotoShow_Activity extends Activity {
+}

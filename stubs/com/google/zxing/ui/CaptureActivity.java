@@ -1,0 +1,6 @@
+package com.google.zxing.ui;
+
+import android.app.Activity;
+
+public class CaptureActivity extends Activity {
+}
