@@ -44,6 +44,8 @@ public class HallServer {
     /** The tables of seed.json: each a list of rows. */
     public final Map<String, List<Map<String, Object>>> data;
     private final HttpServer server;
+    /** The weather service's stand-in, on port 80 of this machine, where runs resolve its host name. */
+    private HttpServer weather;
 
     @SuppressWarnings("unchecked")
     public HallServer(int port) throws IOException {
@@ -51,6 +53,13 @@ public class HallServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+        try {
+            weather = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            weather.createContext("/", this::handle);
+            weather.start();
+        } catch (IOException e) {
+            System.err.println("weather stand-in not started: " + e);
+        }
     }
 
     public int port() {
@@ -59,6 +68,9 @@ public class HallServer {
 
     public void stop() {
         server.stop(0);
+        if (weather != null) {
+            weather.stop(0);
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -73,6 +85,8 @@ public class HallServer {
                 soap(ex);
             } else if (path.endsWith(SERVICE)) {
                 send(ex, 200, "text/xml;charset=utf-8", wsdl());
+            } else if (path.equals("/telematics/v3/weather")) {
+                send(ex, 200, "application/json;charset=utf-8", weather(ex.getRequestURI().getQuery()));
             } else {
                 byte[] file = file(path);
                 send(ex, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
@@ -151,6 +165,24 @@ public class HallServer {
         os.close();
     }
 
+    /** The weather service: the city's forecast, or its error status for a city it does not know. */
+    private synchronized byte[] weather(String query) {
+        String city = null;
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith("location=")) {
+                city = pair.substring("location=".length());
+            }
+        }
+        Map<String, Object> reply = new LinkedHashMap<String, Object>();
+        Map<String, Object> forecast = find("weather", "currentCity", city);
+        reply.put("error", forecast == null ? -3 : 0);
+        reply.put("status", forecast == null ? "No result available" : "success");
+        if (forecast != null) {
+            reply.put("results", List.of(forecast));
+        }
+        return gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+    }
+
     /** Files: the version file and the package of each apk type. */
     private synchronized byte[] file(String path) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1);
@@ -217,10 +249,7 @@ public class HallServer {
     Map<String, Object> getGuideTypeByType(Map<String, String> p) {
         List<Map<String, Object>> content = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> type : where("guideTypes", "type", p.get("type"))) {
-            int num = 0;
-            for (Map<String, Object> guide : where("guides", "typeId", type.get("ServerId"))) {
-                num += p.get("districtId") != null && p.get("districtId").equals(guide.get("districtId")) ? 1 : 0;
-            }
+            int num = filter("guides", "typeId", (String) type.get("ServerId"), "districtId", p.get("districtId")).size();
             Map<String, Object> row = new LinkedHashMap<String, Object>();
             row.put("ServerId", type.get("ServerId"));
             row.put("ServerName", type.get("ServerName"));
@@ -253,5 +282,67 @@ public class HallServer {
 
     Map<String, Object> getDepartmentsByAreaId(Map<String, String> p) {
         return list("departmentList", where("departments", "districtId", p.get("districtId")), "该区划暂无部门");
+    }
+
+    /** The page pageNum (from 1) of pageSize rows. */
+    static <T> List<T> page(List<T> rows, Map<String, String> p) {
+        int size = p.get("pageSize") == null ? 10 : Integer.parseInt(p.get("pageSize"));
+        int from = Math.min(rows.size(), (p.get("pageNum") == null ? 0 : Integer.parseInt(p.get("pageNum")) - 1) * size);
+        return rows.subList(Math.max(from, 0), Math.min(rows.size(), Math.max(from, 0) + size));
+    }
+
+    /** The rows whose fields equal each given value; a null value does not filter. */
+    List<Map<String, Object>> filter(String table, String... fieldValues) {
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> row : table(table)) {
+            boolean match = true;
+            for (int i = 0; i < fieldValues.length; i += 2) {
+                match &= fieldValues[i + 1] == null || fieldValues[i + 1].equals(String.valueOf(row.get(fieldValues[i])));
+            }
+            if (match) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    Map<String, Object> getGuideList(Map<String, String> p) {
+        List<Map<String, Object>> guides = filter("guides", "typeId", p.get("typeId"), "districtId", p.get("districtId"));
+        Map<String, Object> reply = list("GuideList", page(guides, p), "暂无办事指南");
+        reply.put("count", guides.size());
+        return reply;
+    }
+
+    Map<String, Object> getGuideListByCondition(Map<String, String> p) {
+        List<Map<String, Object>> guides = filter("guides", "orgId", p.get("orgId"), "typeId", p.get("typeId"),
+                "classifyId", p.get("classifyId"), "districtId", p.get("districtId"));
+        guides.removeIf(g -> p.get("keyValue") != null && !String.valueOf(g.get("title_content")).contains(p.get("keyValue")));
+        return list("GuideList", page(guides, p), "暂无办事指南");
+    }
+
+    Map<String, Object> getGuideCon(Map<String, String> p) {
+        Map<String, Object> guide = find("guides", "GuideId", p.get("guideId"));
+        if (guide == null) {
+            return reply(0, "该办事指南不存在");
+        }
+        Map<String, Object> reply = reply(1, "获取成功");
+        reply.putAll(guide);
+        return reply;
+    }
+
+    /** The district's service types with the most guides, personal and enterprise. */
+    Map<String, Object> getHotServerList(Map<String, String> p) {
+        List<Map<String, Object>> hot = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> type : table("guideTypes")) {
+            int num = filter("guides", "typeId", (String) type.get("ServerId"), "districtId", p.get("districtId")).size();
+            if (num > 1) {
+                Map<String, Object> row = new LinkedHashMap<String, Object>();
+                row.put("ServerId", type.get("ServerId"));
+                row.put("ServerName", type.get("ServerName"));
+                row.put("type", type.get("type"));
+                hot.add(row);
+            }
+        }
+        return list("ServerList", hot, "暂无热门服务");
     }
 }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  */
 public final class App {
     private static final Map<String, ActivityController<? extends Activity>> running = new HashMap<>();
+    private static ActivityController<? extends Activity> foreground;
 
     public static void wifi(boolean on) {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -87,24 +88,67 @@ public final class App {
         return next[0];
     }
 
+    /**
+     * Starts the intent's activity as Android would: the one in front pauses and stops, and a running singleTask or
+     * singleTop activity gets onNewIntent and comes back to the front instead of a new one being made.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) throws Exception {
         ComponentName component = intent.getComponent();
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0);
-        ActivityController<? extends Activity> old = running.get(component.getClassName());
-        if (old != null && !old.get().isFinishing() && old.get().getApplication() == RuntimeEnvironment.getApplication()
-                && info.launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
-            old.newIntent(intent).resume();
-            return (T) old.get();
+        ActivityController<? extends Activity> target = live(running.get(component.getClassName()));
+        ActivityController<? extends Activity> front = live(foreground);
+        if (front != null && front != target) {
+            front.pause();
         }
-        ActivityController<? extends Activity> controller = Robolectric
-                .buildActivity((Class<? extends Activity>) Class.forName(component.getClassName()), intent).setup();
-        running.put(component.getClassName(), controller);
-        return (T) controller.get();
+        if (target != null && info.launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
+            target.newIntent(intent);
+            if (front != target) {
+                target.restart().resume();
+            }
+        } else {
+            target = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(component.getClassName()), intent)
+                    .setup();
+            running.put(component.getClassName(), target);
+        }
+        if (front != null && front != target) {
+            front.stop();
+        }
+        foreground = target;
+        return (T) target.get();
+    }
+
+    private static ActivityController<? extends Activity> live(ActivityController<? extends Activity> controller) {
+        return controller == null || controller.get().isFinishing()
+                || controller.get().getApplication() != RuntimeEnvironment.getApplication() ? null : controller;
     }
 
     public static <T extends Activity> T launch(Class<T> cls) throws Exception {
         return launch(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Taps row or cell position of a list or grid, as a finger would: its own click listener, else the list's. */
+    public static void tap(android.widget.AdapterView<?> list, int position) {
+        View row = list.getAdapter().getView(position, null, (ViewGroup) list);
+        View target = clickable(row);
+        if (target != null) {
+            target.performClick();
+        } else {
+            list.performItemClick(row, position, position);
+        }
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts a user sees on the activity and on a dialog it shows. */

@@ -1,6 +1,56 @@
 package com.fennerel.communservice;
 
-import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 
-public class BanShiZhiNan_ListViewActivity extends Activity {
+import com.controller.webservice.SharePferenceUtil;
+import com.fennerel.model.BaseEntity;
+import com.fennerel.model.entity.QuHua;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 办事指南列表：一类服务的办事指南，第一页由上一界面传入（theme 标题，json_contents 指南列表，first_ServerId 服务类别ID），
+ * 点击查看指南详细信息
+ */
+public class BanShiZhiNan_ListViewActivity extends Base_ListViewActivity {
+
+	private String first_ServerId = null;
+	/** 当前区划 */
+	protected String districtId = "420000";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bundle = getIntent().getExtras();
+		initList(R.layout.zf_wodexiaoxi_main_listview_layout, bundle.getString("theme"));
+		first_ServerId = bundle.getString("first_ServerId");
+		String QuHuaJson = SharePferenceUtil.get_QuHuaJson(this);
+		if (QuHuaJson != null && !QuHuaJson.equals("")) {
+			districtId = new Gson().fromJson(QuHuaJson, QuHua.class).getId();
+		}
+		addPage(bundle.getString("json_contents"));
+	}
+
+	@Override
+	protected BaseEntity getPage() throws JSONException {
+		return wsClient.getGuideList("serviceBaseService", params("typeId", first_ServerId, "districtId", districtId),
+				paging(pageNum, pageSize));
+	}
+
+	@Override
+	protected String[] getItemText(JSONObject item) {
+		return new String[] { item.optString("title_content"), item.optString("chargeName") };
+	}
+
+	@Override
+	protected void onItemClick(JSONObject item) {
+		Intent intent = new Intent(this, NetDongThing_DetailsActivity.class);
+		intent.putExtra("GuideId", item.optString("GuideId"));
+		intent.putExtra("theme", item.optString("title_content"));
+		intent.putExtra("title_content", item.optString("title_content"));
+		startActivity(intent);
+	}
 }

@@ -728,7 +728,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 					if(temp_shengyushouyang!=null){
 						String typeId = temp_shengyushouyang.getServerId();
 						first_ServerId = typeId;
-						getGuideList(1, 10, typeId, name_shengyushouyang);
+						getGuideList(1, 10, typeId, districtId);
 					}else{
 						Toast.makeText(WoYaoBan_Activity.this, "抱歉，相关内容不存在", Toast.LENGTH_SHORT).show();
 					}
@@ -742,7 +742,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 					if(temp_jiaoyukeyan!=null){
 						String typeId = temp_jiaoyukeyan.getServerId();
 						first_ServerId = typeId;
-						getGuideList(1, 10, typeId, name_jiaoyukeyan);
+						getGuideList(1, 10, typeId, districtId);
 					}else{
 						Toast.makeText(WoYaoBan_Activity.this, "抱歉，相关内容不存在", Toast.LENGTH_SHORT).show();
 					}
@@ -756,7 +756,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 					if(temp_jiuyechuangye!=null){
 						String typeId = temp_jiuyechuangye.getServerId();
 						first_ServerId = typeId;
-						getGuideList(1, 10, typeId, name_jiuyechuangye);
+						getGuideList(1, 10, typeId, districtId);
 					}else{
 						Toast.makeText(WoYaoBan_Activity.this, "抱歉，相关内容不存在", Toast.LENGTH_SHORT).show();
 					}
@@ -770,7 +770,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 					if(temp_yiliaoweisheng!=null){
 						String typeId = temp_yiliaoweisheng.getServerId();
 						first_ServerId = typeId;
-						getGuideList(1, 10, typeId, name_yiliaoweisheng);
+						getGuideList(1, 10, typeId, districtId);
 					}else{
 						Toast.makeText(WoYaoBan_Activity.this, "抱歉，相关内容不存在", Toast.LENGTH_SHORT).show();
 					}
@@ -784,7 +784,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 					if(temp_shehuijiuzhu!=null){
 						String typeId = temp_shehuijiuzhu.getServerId();
 						first_ServerId = typeId;
-						getGuideList(1, 10, typeId, name_shehuijiuzhu);
+						getGuideList(1, 10, typeId, districtId);
 					}else{
 						Toast.makeText(WoYaoBan_Activity.this, "抱歉，相关内容不存在", Toast.LENGTH_SHORT).show();
 					}
@@ -798,7 +798,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 					if(temp_chujinrujin!=null){
 						String typeId = temp_chujinrujin.getServerId();
 						first_ServerId = typeId;
-						getGuideList(1, 10, typeId, name_chujinrujin);
+						getGuideList(1, 10, typeId, districtId);
 					}else{
 						Toast.makeText(WoYaoBan_Activity.this, "抱歉，相关内容不存在", Toast.LENGTH_SHORT).show();
 					}
@@ -812,7 +812,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 					if(temp_nashuijiaoshui!=null){
 						String typeId = temp_nashuijiaoshui.getServerId();
 						first_ServerId = typeId;
-						getGuideList(1, 10, typeId, name_nashuijiaoshui);
+						getGuideList(1, 10, typeId, districtId);
 					}else{
 						Toast.makeText(WoYaoBan_Activity.this, "抱歉，相关内容不存在", Toast.LENGTH_SHORT).show();
 					}
@@ -826,7 +826,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 					if(temp_huji!=null){
 						String typeId = temp_huji.getServerId();
 						first_ServerId = typeId;
-						getGuideList(1, 10, typeId, name_huji);
+						getGuideList(1, 10, typeId, districtId);
 					}else{
 						Toast.makeText(WoYaoBan_Activity.this, "抱歉，相关内容不存在", Toast.LENGTH_SHORT).show();
 					}
