@@ -345,4 +345,138 @@ public class HallServer {
         }
         return list("ServerList", hot, "暂无热门服务");
     }
+
+    // ---- users and the codes sent to their phones ----
+
+    private final java.util.Random random = new java.util.Random();
+
+    /** Sends a new 6-digit code to the phone: the table "sms" is the phones' inbox. */
+    String sms(String tel) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        Map<String, Object> message = new LinkedHashMap<String, Object>();
+        message.put("tel", tel);
+        message.put("code", code);
+        table("sms").add(message);
+        return code;
+    }
+
+    /** Whether code is the last one sent to the phone. */
+    boolean smsCode(String tel, String code) {
+        List<Map<String, Object>> sent = where("sms", "tel", tel);
+        return !sent.isEmpty() && sent.get(sent.size() - 1).get("code").equals(code);
+    }
+
+    /** The user whose login name or ID number is name. */
+    Map<String, Object> user(String name) {
+        Map<String, Object> user = find("users", "idCard", name);
+        return user != null ? user : find("users", "userLogin", name);
+    }
+
+    Map<String, Object> checkLogin(Map<String, String> p) {
+        Map<String, Object> user = user(p.get("userName"));
+        if (user == null || !user.get("password").equals(p.get("userPassword"))) {
+            return reply(0, "用户名或密码错误");
+        }
+        Map<String, Object> info = new LinkedHashMap<String, Object>(user);
+        info.remove("password");
+        Map<String, Object> reply = reply(1, "登录成功");
+        reply.put("content", List.of(info));
+        return reply;
+    }
+
+    Map<String, Object> getNewUserValidCode(Map<String, String> p) {
+        if (find("users", "telnum", p.get("userTel")) != null) {
+            return reply(0, "该手机号已注册，请直接登录或找回密码");
+        }
+        Map<String, Object> reply = reply(1, "验证码已发送");
+        reply.put("validCode", sms(p.get("userTel")));
+        return reply;
+    }
+
+    Map<String, Object> userReg(Map<String, String> p) {
+        if (!smsCode(p.get("userTelNum"), p.get("code"))) {
+            return reply(0, "验证码错误");
+        }
+        if (user(p.get("userCardno")) != null || user(p.get("userName")) != null) {
+            return reply(0, "该用户已注册");
+        }
+        Map<String, Object> user = new LinkedHashMap<String, Object>();
+        user.put("userid", "u" + (table("users").size() + 1));
+        user.put("userLogin", p.get("userName"));
+        user.put("password", p.get("password"));
+        user.put("truename", p.get("userTrueName"));
+        user.put("idCard", p.get("userCardno"));
+        user.put("telnum", p.get("userTelNum"));
+        user.put("email", p.get("userEmail"));
+        user.put("address", p.get("address"));
+        table("users").add(user);
+        Map<String, Object> reply = reply(1, "注册成功");
+        reply.put("userid", user.get("userid"));
+        return reply;
+    }
+
+    Map<String, Object> userBindTel(Map<String, String> p) {
+        Map<String, Object> user = find("users", "userid", p.get("userIdStr"));
+        if (user == null) {
+            return reply(0, "用户不存在");
+        }
+        user.put("telnum", p.get("telNum"));
+        return reply(1, "绑定成功");
+    }
+
+    Map<String, Object> getValidCode(Map<String, String> p) {
+        if (user(p.get("userName")) == null) {
+            return reply(0, "用户不存在");
+        }
+        if (find("users", "telnum", p.get("userTelNum")) != null) {
+            return reply(0, "该手机号已被使用");
+        }
+        Map<String, Object> reply = reply(1, "验证码已发送");
+        reply.put("validCode", sms(p.get("userTelNum")));
+        return reply;
+    }
+
+    Map<String, Object> findMyPassword(Map<String, String> p) {
+        Map<String, Object> user = find("users", "idCard", p.get("cardNo"));
+        if (user == null || !user.get("truename").equals(p.get("userName"))) {
+            return reply(0, "姓名与身份证号码不匹配");
+        }
+        Map<String, Object> reply = reply(1, "验证码已发送到您的手机");
+        reply.put("userTel", user.get("telnum"));
+        reply.put("validateCode", sms((String) user.get("telnum")));
+        return reply;
+    }
+
+    Map<String, Object> saveNewPassword(Map<String, String> p) {
+        Map<String, Object> user = find("users", "idCard", p.get("cardNo"));
+        if (user == null) {
+            return reply(0, "用户不存在");
+        }
+        user.put("password", p.get("newPass"));
+        return reply(1, "密码设置成功，请重新登录");
+    }
+
+    Map<String, Object> modifyPass(Map<String, String> p) {
+        Map<String, Object> user = user(p.get("userName"));
+        if (user == null || !user.get("password").equals(p.get("oldPass"))) {
+            return reply(0, "旧密码不正确");
+        }
+        user.put("password", p.get("newPass"));
+        return reply(1, "密码修改成功");
+    }
+
+    Map<String, Object> modifyUserInfo(Map<String, String> p) {
+        Map<String, Object> user = user(p.get("userName"));
+        if (user == null) {
+            return reply(0, "用户不存在");
+        }
+        if (!p.get("userTelNum").equals(user.get("telnum")) && !smsCode(p.get("userTelNum"), p.get("code"))) {
+            return reply(0, "验证码错误");
+        }
+        user.put("telnum", p.get("userTelNum"));
+        user.put("email", p.get("userEmail"));
+        user.put("truename", p.get("userTrueName"));
+        user.put("address", p.get("address"));
+        return reply(1, "修改成功");
+    }
 }

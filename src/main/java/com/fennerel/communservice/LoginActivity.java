@@ -95,8 +95,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				SharePferenceUtil.setuserinfojson(LoginActivity.this,
 						userinfojson);
 				setUserId(userinfojson);
-				if (GuideId == null
-						|| GuideId.equals("") && chakangeren == null) {
+				if ((GuideId == null
+						|| GuideId.equals("")) && chakangeren == null && wobanshi == null) {
 					Intent intent = new Intent(LoginActivity.this,
 							MainActivity.class);
 					startActivity(intent);
