@@ -479,4 +479,70 @@ public class HallServer {
         user.put("address", p.get("address"));
         return reply(1, "修改成功");
     }
+
+    // ---- applying online: materials, uploads and applications ----
+
+    Map<String, Object> getServiceMaterials(Map<String, String> p) {
+        List<Map<String, Object>> materials = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> material : where("materials", "guideId", p.get("serviceId"))) {
+            Map<String, Object> row = new LinkedHashMap<String, Object>(material);
+            row.remove("guideId");
+            materials.add(row);
+        }
+        return list("materialContent", materials, "该事项不需要上传材料");
+    }
+
+    /** Stores an upload: the zip is unpacked so that its pictures are counted; its id comes back as caseId. */
+    Map<String, Object> postMaterial(Map<String, String> p) throws IOException {
+        byte[] bytes = java.util.Base64.getMimeDecoder().decode(p.get("materialDataFlow"));
+        List<String> files = new ArrayList<String>();
+        java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(bytes));
+        for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+            if (!entry.isDirectory()) {
+                files.add(entry.getName());
+            }
+        }
+        if (files.isEmpty()) {
+            return reply(0, "上传的材料为空");
+        }
+        Map<String, Object> upload = new LinkedHashMap<String, Object>();
+        upload.put("attaId", "A" + (table("uploads").size() + 1));
+        for (String key : new String[] { "guideId", "userid", "materialIdStr", "materialName", "suffix" }) {
+            upload.put(key, p.get(key));
+        }
+        upload.put("files", files);
+        table("uploads").add(upload);
+        Map<String, Object> reply = reply(1, "上传成功");
+        reply.put("caseId", upload.get("attaId"));
+        return reply;
+    }
+
+    /** Stores an application as a new case, waiting to be accepted. */
+    Map<String, Object> onlineDeclare(Map<String, String> p) {
+        Map<String, Object> guide = find("guides", "GuideId", p.get("guideId"));
+        if (guide == null || find("users", "userid", p.get("userid")) == null) {
+            return reply(0, "申报失败：事项或用户不存在");
+        }
+        String today = java.time.LocalDate.now().toString();
+        Map<String, Object> c = new LinkedHashMap<String, Object>();
+        c.put("caseId", "ES" + today.replace("-", "") + String.format("%03d", table("cases").size() + 1));
+        c.put("qrValue", "QR" + Long.toHexString(random.nextLong()));
+        c.put("guideId", guide.get("GuideId"));
+        c.put("userId", p.get("userid"));
+        c.put("serviceName", guide.get("title_content"));
+        c.put("organName", guide.get("chargeName"));
+        c.put("souLiOrgan", guide.get("chargeName"));
+        c.put("sqrName", p.get("sqrName"));
+        c.put("sqrCardNo", p.get("sqrCardNo"));
+        c.put("sqrTel", p.get("sqrTel"));
+        c.put("sqrAddress", p.get("sqrAddress"));
+        c.put("attaIds", p.get("attaIds"));
+        c.put("applicantDate", today);
+        c.put("statusName", "待受理");
+        c.put("caseStatus", "待受理");
+        table("cases").add(c);
+        Map<String, Object> reply = reply(1, "申报成功");
+        reply.put("Declareid", c.get("caseId"));
+        return reply;
+    }
 }

@@ -477,6 +477,7 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 				// comma-separated cailiao_attaIds unless that string already contains it. Example:
 				// "a1" followed by "b2" gives "a1,b2".
 				case 5:// 上传成功
+					uplaod_MaterialId = materialContents.get(msg.arg1).getMaterialId();
 					if (uplaod_MaterialId != null && hashMap_all != null) {
 						if (hashMap_all.containsKey(uplaod_MaterialId)) {
 							hashMap_all.remove(uplaod_MaterialId);
@@ -640,7 +641,7 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 
 	// 使用系统当前日期加以调整作为照片的名称
 	private String getDateToNow() {
-		SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyyMMDDHHmmss");
+		SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date d2 = new Date(System.currentTimeMillis());
 		String str = dateformat1.format(d2);
 		return str;
@@ -1216,7 +1217,7 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 	public Handler myhandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
-			myapp.close(null);
+			myapp.close(dialog_upload);
 			String num ="";
 			if(lastFailList.size()>0){
 				for(int i =0;i<lastFailList.size();i++){

@@ -86,6 +86,7 @@ public class ShowOneImageActivity2 extends Activity {
 			// 获取资源路径url
 			if (bundle != null && bundle.containsKey("downloadurl")) {
 				imageUrl = bundle.getString("downloadurl");
+				getBitMap();
 			}
 		}
 		
