@@ -545,4 +545,65 @@ public class HallServer {
         reply.put("Declareid", c.get("caseId"));
         return reply;
     }
+
+    // ---- looking up: cases, guides, consultations and complaints ----
+
+    Map<String, Object> progressQrSelect(Map<String, String> p) {
+        return list("DoContent", where("cases", "qrValue", p.get("qrValues")), "未查询到该办件信息");
+    }
+
+    Map<String, Object> progressSelect(Map<String, String> p) {
+        return list("DoContent", where("cases", "caseId", p.get("caseId")), "未查询到该办件信息");
+    }
+
+    Map<String, Object> guideSelect(Map<String, String> p) {
+        List<Map<String, Object>> guides = filter("guides", "districtId", p.get("districtId"));
+        guides.removeIf(g -> !String.valueOf(g.get("title_content")).contains(String.valueOf(p.get("keyValue"))));
+        Map<String, Object> reply = list("GuideList", page(guides, p), "没有找到相关的办事指南");
+        reply.put("count", guides.size());
+        return reply;
+    }
+
+    /** A page of the table's rows, newest first, of one user (userIdStr) or of one district. */
+    Map<String, Object> posts(String table, String key, Map<String, String> p, boolean mine) {
+        List<Map<String, Object>> rows = mine ? filter(table, "userId", p.get("userIdStr"))
+                : filter(table, "districtId", p.get("districtId"));
+        java.util.Collections.reverse(rows);
+        return list(key, page(rows, p), "暂无记录");
+    }
+
+    /** One row with its reply, as the whole answer. */
+    Map<String, Object> post(String table, String idKey, String id) {
+        Map<String, Object> row = find(table, idKey, id);
+        if (row == null) {
+            return reply(0, "该记录不存在");
+        }
+        Map<String, Object> reply = reply(1, "获取成功");
+        reply.putAll(row);
+        return reply;
+    }
+
+    Map<String, Object> getMyConsultList(Map<String, String> p) {
+        return posts("consults", "ConsultList", p, true);
+    }
+
+    Map<String, Object> getConsultList(Map<String, String> p) {
+        return posts("consults", "ConsultList", p, false);
+    }
+
+    Map<String, Object> getConsultContent(Map<String, String> p) {
+        return post("consults", "consultId", p.get("consultId"));
+    }
+
+    Map<String, Object> getMyComplaintList(Map<String, String> p) {
+        return posts("complaints", "ComplaintList", p, true);
+    }
+
+    Map<String, Object> getComplaintList(Map<String, String> p) {
+        return posts("complaints", "ComplaintList", p, false);
+    }
+
+    Map<String, Object> getComplaintContent(Map<String, String> p) {
+        return post("complaints", "complaintId", p.get("complaintId"));
+    }
 }

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public final class App {
     private static final Map<String, ActivityController<? extends Activity>> running = new HashMap<>();
     private static ActivityController<? extends Activity> foreground;
+    private static Bitmap screen;
 
     public static void wifi(boolean on) {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -46,7 +47,7 @@ public final class App {
                 on ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Runs the main looper until the condition holds; false after the timeout. */
+    /** Runs the main looper, its clock going with real time, until the condition holds; false after the timeout. */
     public static boolean await(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
@@ -59,8 +60,22 @@ public final class App {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
+            frame();
         } while (System.currentTimeMillis() < end);
         return false;
+    }
+
+    /** Draws the activity in front, as the screen does each frame: scrolls and animations move on. */
+    private static void frame() {
+        ActivityController<? extends Activity> front = live(foreground);
+        View root = front == null ? null : front.get().getWindow().getDecorView();
+        if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
+            if (screen == null || screen.getWidth() != root.getWidth() || screen.getHeight() != root.getHeight()) {
+                screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(screen));
+        }
     }
 
     /** Runs the main looper until the screen's texts stay the same for a second (at most the timeout). */
@@ -149,6 +164,18 @@ public final class App {
             }
         }
         return null;
+    }
+
+    /** The shown views of a type under root, in layout order. */
+    public static <V extends View> List<V> views(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root) && root.isShown()) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
     }
 
     /** The texts a user sees on the activity and on a dialog it shows. */

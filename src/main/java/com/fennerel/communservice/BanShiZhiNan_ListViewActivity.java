@@ -24,13 +24,16 @@ public class BanShiZhiNan_ListViewActivity extends Base_ListViewActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle bundle = getIntent().getExtras();
-		initList(R.layout.zf_wodexiaoxi_main_listview_layout, bundle.getString("theme"));
-		first_ServerId = bundle.getString("first_ServerId");
 		String QuHuaJson = SharePferenceUtil.get_QuHuaJson(this);
 		if (QuHuaJson != null && !QuHuaJson.equals("")) {
 			districtId = new Gson().fromJson(QuHuaJson, QuHua.class).getId();
 		}
+		initView(getIntent().getExtras());
+	}
+
+	protected void initView(Bundle bundle) {
+		initList(R.layout.zf_wodexiaoxi_main_listview_layout, bundle.getString("theme"));
+		first_ServerId = bundle.getString("first_ServerId");
 		addPage(bundle.getString("json_contents"));
 	}
 

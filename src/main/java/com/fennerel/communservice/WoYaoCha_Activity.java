@@ -2043,7 +2043,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 			if (resultCode == RESULT_OK) {
 				String result = data.getStringExtra("scan_result");
 				Toast.makeText(this, result, Toast.LENGTH_LONG).show();
-				String qrValues = "9+p8Hj+KuBOODCwnoggAO3v9VlR7Rj1H";
+				String qrValues = result;
 				progressQrSelect(qrValues);
 
 			}
