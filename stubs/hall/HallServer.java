@@ -578,8 +578,8 @@ public class HallServer {
         if (row == null) {
             return reply(0, "该记录不存在");
         }
-        Map<String, Object> reply = reply(1, "获取成功");
-        reply.putAll(row);
+        Map<String, Object> reply = new LinkedHashMap<String, Object>(row);
+        reply.putAll(reply(1, "获取成功"));
         return reply;
     }
 
@@ -605,5 +605,80 @@ public class HallServer {
 
     Map<String, Object> getComplaintContent(Map<String, String> p) {
         return post("complaints", "complaintId", p.get("complaintId"));
+    }
+
+    // ---- looking on: notices, news, the lists of powers and the statistics ----
+
+    /** A page of the district's rows, without their long content. */
+    Map<String, Object> summaries(String table, String key, Map<String, String> p, String none) {
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> row : page(filter(table, "districtId", p.get("districtId")), p)) {
+            Map<String, Object> summary = new LinkedHashMap<String, Object>(row);
+            summary.remove("content");
+            rows.add(summary);
+        }
+        return list(key, rows, none);
+    }
+
+    Map<String, Object> getNoticeList(Map<String, String> p) {
+        return summaries("notices", "noticeList", p, "该区划暂无公告");
+    }
+
+    Map<String, Object> getNoticeContent(Map<String, String> p) {
+        return post("notices", "noticeid", p.get("noticeId"));
+    }
+
+    Map<String, Object> getNewsList(Map<String, String> p) {
+        return summaries("news", "newsList", p, "暂无新闻");
+    }
+
+    Map<String, Object> getNewsContent(Map<String, String> p) {
+        return post("news", "newsId", p.get("newsId"));
+    }
+
+    Map<String, Object> getPowerTypeList(Map<String, String> p) {
+        return list("powerTypeList", table("powerTypes"), "暂无权力类型");
+    }
+
+    Map<String, Object> getPowerList(Map<String, String> p) {
+        return list("powerList", page(filter("powers", "typeId", p.get("typeId")), p), "暂无权力事项");
+    }
+
+    Map<String, Object> getPowerListByCondition(Map<String, String> p) {
+        List<Map<String, Object>> powers = filter("powers", "typeId", p.get("typeId"));
+        powers.removeIf(row -> !String.valueOf(row.get("powerName")).contains(String.valueOf(p.get("keyValue"))));
+        return list("powerList", page(powers, p), "没有找到相关的权力事项");
+    }
+
+    Map<String, Object> getPowerContent(Map<String, String> p) {
+        return post("powers", "powerId", p.get("powerId"));
+    }
+
+    Map<String, Object> getFuMianQinDanList(Map<String, String> p) {
+        return summaries("fuMian", "fuMian", p, "暂无负面清单");
+    }
+
+    Map<String, Object> getFuMianCon(Map<String, String> p) {
+        return post("fuMian", "fuMianId", p.get("fuMianId"));
+    }
+
+    Map<String, Object> getDepartmentResponsibilityList(Map<String, String> p) {
+        return summaries("responsibilities", "ResponsibilityList", p, "暂无部门职责");
+    }
+
+    Map<String, Object> getDepartmentResponsibilityCon(Map<String, String> p) {
+        return post("responsibilities", "responsibilityId", p.get("responsibilityId"));
+    }
+
+    /** The stored cases counted by their status. */
+    Map<String, Object> getDoStatistics(Map<String, String> p) {
+        Map<String, Object> value = new LinkedHashMap<String, Object>();
+        value.put("total", table("cases").size());
+        for (Map<String, Object> c : table("cases")) {
+            value.merge(String.valueOf(c.get("caseStatus")), 1, (a, b) -> (Integer) a + (Integer) b);
+        }
+        Map<String, Object> reply = reply(1, "获取成功");
+        reply.put("value", value);
+        return reply;
     }
 }

@@ -3,10 +3,7 @@ package com.fennerel.communservice;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.controller.webservice.SharePferenceUtil;
 import com.fennerel.model.BaseEntity;
-import com.fennerel.model.entity.QuHua;
-import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,15 +16,12 @@ public class BanShiZhiNan_ListViewActivity extends Base_ListViewActivity {
 
 	private String first_ServerId = null;
 	/** 当前区划 */
-	protected String districtId = "420000";
+	protected String districtId = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String QuHuaJson = SharePferenceUtil.get_QuHuaJson(this);
-		if (QuHuaJson != null && !QuHuaJson.equals("")) {
-			districtId = new Gson().fromJson(QuHuaJson, QuHua.class).getId();
-		}
+		districtId = getDistrictId("420000");
 		initView(getIntent().getExtras());
 	}
 

@@ -11,9 +11,12 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.controller.webservice.SharePferenceUtil;
 import com.controller.webservice.WSClient;
 import com.fennerel.controller.utils.MyApp;
 import com.fennerel.model.BaseEntity;
+import com.fennerel.model.entity.QuHua;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +27,7 @@ import org.json.JSONObject;
 /**
  * 访问服务器的界面：请求在子线程中执行，结果通过handler返回。state 1 时发送请求的消息号，state 0 时发送 0 并提示服务器的信息
  */
-public abstract class Base_Activity extends Activity {
+public class Base_Activity extends Activity {
 
 	/** 一次服务器请求 */
 	public interface Call {
@@ -96,10 +99,20 @@ public abstract class Base_Activity extends Activity {
 	}
 
 	// 请求成功
-	protected abstract void onResult(int what, BaseEntity baseEntity);
+	protected void onResult(int what, BaseEntity baseEntity) {
+	}
 
 	// 请求失败，已提示
 	protected void onFailure() {
+	}
+
+	// 当前区划的ID，没有选择区划时为 fallback
+	protected String getDistrictId(String fallback) {
+		String QuHuaJson = SharePferenceUtil.get_QuHuaJson(this);
+		if (QuHuaJson != null && !QuHuaJson.equals("")) {
+			return new Gson().fromJson(QuHuaJson, QuHua.class).getId();
+		}
+		return fallback;
 	}
 
 	// 请求参数：键，值，键，值...

@@ -7,8 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fennerel.model.BaseEntity;
 
@@ -29,6 +31,9 @@ public abstract class Base_ListViewActivity extends Base_Activity {
 	protected int pageNum = 1;
 	protected int pageSize = 10;
 	private View layout_more = null;
+	private EditText edit_keyword = null;
+	private String contentTitle = null;
+	private String[] contentLabelKeys = null;
 
 	// 界面布局和标题
 	protected void initList(int layoutId, String title) {
@@ -53,6 +58,28 @@ public abstract class Base_ListViewActivity extends Base_Activity {
 				}
 			}
 		});
+	}
+
+	// 带搜索框的列表：输入关键字后点击搜索，从第一页加载
+	protected void initSearch(String title, String hint) {
+		initList(R.layout.zf_search_listview_layout, title);
+		edit_keyword = (EditText) findViewById(R.id.edit_keyword);
+		edit_keyword.setHint(hint);
+		findViewById(R.id.btn_search).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (keyword().equals("")) {
+					Toast.makeText(Base_ListViewActivity.this, "请输入关键字", Toast.LENGTH_SHORT).show();
+				} else {
+					reload();
+				}
+			}
+		});
+	}
+
+	// 搜索框中的关键字
+	protected String keyword() {
+		return edit_keyword.getText().toString().trim();
 	}
 
 	// 重新从第一页加载
@@ -83,10 +110,23 @@ public abstract class Base_ListViewActivity extends Base_Activity {
 	protected void onItemClick(JSONObject item) {
 	}
 
+	// 子线程中获取一条的详细内容，对话框显示：名称，键，名称，键...
+	protected void showContent(String title, Call call, String... labelKeys) {
+		contentTitle = title;
+		contentLabelKeys = labelKeys;
+		request(2, call);
+	}
+
 	@Override
 	protected void onResult(int what, BaseEntity baseEntity) {
 		if (what == 1) {
 			addPage(baseEntity.getContent());
+		} else if (what == 2) {
+			try {
+				showText(contentTitle, text(new JSONObject(baseEntity.getContent()), contentLabelKeys));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fennerel.model.BaseEntity;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -42,9 +40,5 @@ public class MyCount_Activity extends Base_Activity implements View.OnClickListe
 		} else {
 			startActivity(new Intent(this, ShouJi_BangDing_Activity.class));
 		}
-	}
-
-	@Override
-	protected void onResult(int what, BaseEntity baseEntity) {
 	}
 }

@@ -18,7 +18,6 @@ import org.json.JSONObject;
 public class Search_ZiXun_MainActivity extends Base_ListViewActivity {
 
 	protected String userid = null;
-	private String title = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,26 +55,11 @@ public class Search_ZiXun_MainActivity extends Base_ListViewActivity {
 
 	@Override
 	protected void onItemClick(final JSONObject item) {
-		title = item.optString("title");
-		request(2, new Call() {
+		showContent(item.optString("title"), new Call() {
 			@Override
 			public BaseEntity call() throws JSONException {
 				return getContent(item);
 			}
-		});
-	}
-
-	@Override
-	protected void onResult(int what, BaseEntity baseEntity) {
-		if (what == 2) {
-			try {
-				showText(title, text(new JSONObject(baseEntity.getContent()), "内容", "content", "时间", "date", "状态", "status",
-						"回复", "reply", "回复时间", "replyDate"));
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		} else {
-			super.onResult(what, baseEntity);
-		}
+		}, "内容", "content", "时间", "date", "状态", "status", "回复", "reply", "回复时间", "replyDate");
 	}
 }

@@ -870,6 +870,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 				// 清空
 				SharePferenceUtil.set_GR(this, 0);
 				SharePferenceUtil.set_QY(this, 0);
+				districtId = tempquhua;
 				getNoticeList(pageNum, pageSize, tempquhua);
 			}
 			String weatherdata_json = SharePferenceUtil

@@ -34,7 +34,7 @@ public class NetDongThing_DetailsActivityTest {
         intent.putExtra("theme", title);
         intent.putExtra("title_content", title);
         NetDongThing_DetailsActivity detail = App.launch(intent);
-        assertTrue(App.await(() -> App.texts(detail).contains(title), 5000));
+        assertTrue(App.await(() -> App.texts(detail).toString().contains("办理部门"), 5000));
         return detail;
     }
 

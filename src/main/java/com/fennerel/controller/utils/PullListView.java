@@ -41,8 +41,9 @@ public class PullListView extends ListView {
 		header.setPadding(0, -PULL_HEIGHT, 0, 0);
 	}
 
+	// 在分发时跟踪手势，手指按在可点击的条目上时也能下拉
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (!refreshing) {
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
@@ -70,6 +71,6 @@ public class PullListView extends ListView {
 				break;
 			}
 		}
-		return super.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 }

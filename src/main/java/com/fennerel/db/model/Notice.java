@@ -53,6 +53,10 @@ public class Notice {
 		this.noticeid = noticeid;
 	}
 
+	public String getContent() {
+		return content;
+	}
+
 	public void setContent(String content) {
 		this.content = content;
 	}
