@@ -681,4 +681,45 @@ public class HallServer {
         reply.put("value", value);
         return reply;
     }
+
+    // ---- asking: common problems, consultations and complaints ----
+
+    Map<String, Object> getCommonProblemList(Map<String, String> p) {
+        return list("ProblemList", page(filter("problems", "districtId", p.get("districtId")), p), "该区划暂无常见问题");
+    }
+
+    Map<String, Object> getProblemListByKeyValue(Map<String, String> p) {
+        List<Map<String, Object>> problems = filter("problems", "districtId", p.get("districtId"));
+        problems.removeIf(row -> !String.valueOf(row.get("title")).contains(String.valueOf(p.get("keyValue"))));
+        return list("ProblemList", page(problems, p), "没有找到相关的问题");
+    }
+
+    Map<String, Object> getProblemContent(Map<String, String> p) {
+        return post("problems", "problemId", p.get("problemId"));
+    }
+
+    /** Stores what the user posts, not yet replied to. */
+    Map<String, Object> store(String table, String idKey, String prefix, Map<String, String> p, String done) {
+        if (find("users", "userid", p.get("userIdStr")) == null) {
+            return reply(0, "请先登录");
+        }
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        row.put(idKey, prefix + (table(table).size() + 1));
+        row.put("userId", p.get("userIdStr"));
+        row.put("districtId", p.get("districtId"));
+        row.put("title", p.get("title"));
+        row.put("content", p.get("content"));
+        row.put("date", java.time.LocalDate.now().toString());
+        row.put("status", "未回复");
+        table(table).add(row);
+        return reply(1, done);
+    }
+
+    Map<String, Object> postConsult(Map<String, String> p) {
+        return store("consults", "consultId", "C", p, "咨询提交成功，我们会尽快答复");
+    }
+
+    Map<String, Object> postComplaint(Map<String, String> p) {
+        return store("complaints", "complaintId", "T", p, "投诉提交成功，我们会尽快处理");
+    }
 }

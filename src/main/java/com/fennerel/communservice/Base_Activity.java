@@ -62,15 +62,18 @@ public class Base_Activity extends Activity {
 		myapp = new MyApp(this);
 	}
 
-	// 设置界面，返回键关闭界面，标题显示 title
+	// 设置界面，返回键（有时）关闭界面，标题显示 title
 	protected void setContentView(int layoutId, String title) {
 		setContentView(layoutId);
-		findViewById(R.id.top_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		View top_back = findViewById(R.id.top_back);
+		if (top_back != null) {
+			top_back.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					finish();
+				}
+			});
+		}
 		txt_city_center = (TextView) findViewById(R.id.txt_city_center);
 		txt_city_center.setText(title);
 	}
@@ -106,13 +109,15 @@ public class Base_Activity extends Activity {
 	protected void onFailure() {
 	}
 
+	// 当前区划，没有选择区划时为null
+	protected QuHua getQuHua() {
+		String QuHuaJson = SharePferenceUtil.get_QuHuaJson(this);
+		return QuHuaJson == null || QuHuaJson.equals("") ? null : new Gson().fromJson(QuHuaJson, QuHua.class);
+	}
+
 	// 当前区划的ID，没有选择区划时为 fallback
 	protected String getDistrictId(String fallback) {
-		String QuHuaJson = SharePferenceUtil.get_QuHuaJson(this);
-		if (QuHuaJson != null && !QuHuaJson.equals("")) {
-			return new Gson().fromJson(QuHuaJson, QuHua.class).getId();
-		}
-		return fallback;
+		return getQuHua() == null ? fallback : getQuHua().getId();
 	}
 
 	// 请求参数：键，值，键，值...

@@ -61,8 +61,8 @@ public abstract class Base_ListViewActivity extends Base_Activity {
 	}
 
 	// 带搜索框的列表：输入关键字后点击搜索，从第一页加载
-	protected void initSearch(String title, String hint) {
-		initList(R.layout.zf_search_listview_layout, title);
+	protected void initSearch(int layoutId, String title, String hint) {
+		initList(layoutId, title);
 		edit_keyword = (EditText) findViewById(R.id.edit_keyword);
 		edit_keyword.setHint(hint);
 		findViewById(R.id.btn_search).setOnClickListener(new View.OnClickListener() {

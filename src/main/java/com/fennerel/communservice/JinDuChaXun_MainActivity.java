@@ -16,7 +16,7 @@ public class JinDuChaXun_MainActivity extends Base_ListViewActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initSearch("进度查询", "请输入办件编号");
+		initSearch(R.layout.zf_search_listview_layout, "进度查询", "请输入办件编号");
 	}
 
 	@Override

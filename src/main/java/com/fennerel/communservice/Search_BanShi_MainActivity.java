@@ -14,7 +14,7 @@ public class Search_BanShi_MainActivity extends BanShiZhiNan_ListViewActivity {
 
 	@Override
 	protected void initView(Bundle bundle) {
-		initSearch("办事查询", "请输入事项名称");
+		initSearch(R.layout.zf_search_listview_layout, "办事查询", "请输入事项名称");
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class Search_PowerList_MainActivity extends Base_ListViewActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initSearch("权力清单", "请输入权力事项名称");
+		initSearch(R.layout.zf_search_listview_layout, "权力清单", "请输入权力事项名称");
 		loadPage();
 	}
 
