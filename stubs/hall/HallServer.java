@@ -186,6 +186,9 @@ public class HallServer {
     /** Files: the version file and the package of each apk type. */
     private synchronized byte[] file(String path) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1);
+        if (pictures.containsKey(path)) {
+            return pictures.get(path);
+        }
         if (path.contains("/version/")) {
             Map<String, Object> apk = find("apks", "apkType", name.substring(0, name.lastIndexOf('.')));
             if (apk == null) {
@@ -721,5 +724,47 @@ public class HallServer {
 
     Map<String, Object> postComplaint(Map<String, String> p) {
         return store("complaints", "complaintId", "T", p, "投诉提交成功，我们会尽快处理");
+    }
+
+    // ---- the personal centre: my cases, my messages, my portrait ----
+
+    /** Pictures the users sent, served under /upload/. */
+    private final Map<String, byte[]> pictures = new LinkedHashMap<String, byte[]>();
+
+    Map<String, Object> getMyDoList(Map<String, String> p) {
+        List<Map<String, Object>> cases = filter("cases", "userId", p.get("userIdStr"));
+        cases.removeIf(c -> "0".equals(p.get("type")) && !"待受理".equals(c.get("caseStatus")));
+        Map<String, Object> reply = list("DoContent", page(cases, p), "0".equals(p.get("type")) ? "没有待办理事项" : "没有办事记录");
+        reply.put("count", cases.size());
+        return reply;
+    }
+
+    Map<String, Object> getMyWorkContent(Map<String, String> p) {
+        return post("cases", "caseId", p.get("caseId"));
+    }
+
+    Map<String, Object> myMessageList(Map<String, String> p) {
+        List<Map<String, Object>> messages = filter("messages", "userId", p.get("userIdStr"));
+        Map<String, Object> reply = list("MessageList", messages, "暂无消息");
+        reply.put("count", messages.size());
+        return reply;
+    }
+
+    Map<String, Object> getMessage(Map<String, String> p) {
+        return post("messages", "messageId", p.get("messageId"));
+    }
+
+    /** Stores the picture as the user's portrait and answers the address where it is served. */
+    Map<String, Object> modifyPotraitImg(Map<String, String> p) {
+        Map<String, Object> user = find("users", "userid", p.get("userIdStr"));
+        if (user == null || p.get("imgDataFlow") == null) {
+            return reply(0, "头像上传失败");
+        }
+        String address = "/" + "upload/head_" + user.get("userid") + "_" + (pictures.size() + 1) + "." + p.get("suffix");
+        pictures.put(address, java.util.Base64.getMimeDecoder().decode(p.get("imgDataFlow")));
+        user.put("potraitImgAdd", address);
+        Map<String, Object> reply = reply(1, "头像修改成功");
+        reply.put("potraitImgAdd", address);
+        return reply;
     }
 }

@@ -50,6 +50,10 @@ public class Gallery extends ContentProvider {
         return file;
     }
 
+    public static File[] photos() {
+        return photos;
+    }
+
     /** The file behind a content uri that a scan gave out. */
     public static File file(Uri uri) {
         return scanned.get(Integer.parseInt(uri.getLastPathSegment()));
@@ -67,7 +71,8 @@ public class Gallery extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(projection);
-        for (File photo : photos) {
+        String id = uri.getLastPathSegment();
+        for (File photo : id.matches("\\d+") ? new File[] { photos[Integer.parseInt(id)] } : photos) {
             Object[] row = new Object[projection.length];
             for (int i = 0; i < projection.length; i++) {
                 row[i] = projection[i].equals(MediaStore.Images.Media.DATA) ? photo.getPath() : "Camera";

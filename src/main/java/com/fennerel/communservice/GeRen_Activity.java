@@ -494,7 +494,7 @@ public class GeRen_Activity extends Activity implements View.OnClickListener {
                 if (userid != null && !userid.equals("")) {
                     Intent intent = new Intent(GeRen_Activity.this, MyBanShi_ListViewActivity.class);
                     intent.putExtra("type", type);
-                    intent.putExtra("userIdStr", "userIdStr");
+                    intent.putExtra("userIdStr", userid);
 
                     startActivity(intent);
 
