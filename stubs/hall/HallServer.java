@@ -44,8 +44,6 @@ public class HallServer {
     /** The tables of seed.json: each a list of rows. */
     public final Map<String, List<Map<String, Object>>> data;
     private final HttpServer server;
-    /** The weather service's stand-in, on port 80 of this machine, where runs resolve its host name. */
-    private HttpServer weather;
 
     @SuppressWarnings("unchecked")
     public HallServer(int port) throws IOException {
@@ -53,8 +51,9 @@ public class HallServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+        // The weather service's stand-in answers on port 80 of this machine, where runs resolve its host name.
         try {
-            weather = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            HttpServer weather = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             weather.createContext("/", this::handle);
             weather.start();
         } catch (IOException e) {
@@ -64,13 +63,6 @@ public class HallServer {
 
     public int port() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-        if (weather != null) {
-            weather.stop(0);
-        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -183,7 +175,7 @@ public class HallServer {
         return gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
     }
 
-    /** Files: the version file and the package of each apk type. */
+    /** Files: the portraits users sent, the version file and the package of each apk type. */
     private synchronized byte[] file(String path) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1);
         if (pictures.containsKey(path)) {

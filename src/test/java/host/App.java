@@ -3,6 +3,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -15,6 +16,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.controller.webservice.SharePferenceUtil;
+import com.fennerel.communservice.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,6 +150,17 @@ public final class App {
     private static ActivityController<? extends Activity> live(ActivityController<? extends Activity> controller) {
         return controller == null || controller.get().isFinishing()
                 || controller.get().getApplication() != RuntimeEnvironment.getApplication() ? null : controller;
+    }
+
+    /** The app on one of its tabs (the radio button's), with 恩施州 as the chosen area; returns the tab's activity. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T tab(int radioButton) throws Exception {
+        String enshi = "{\"id\":\"422800\",\"name\":\"恩施州\",\"code\":\"422800\",\"pId\":\"\"}";
+        SharePferenceUtil.set_QuHuaJson(RuntimeEnvironment.getApplication(), enshi);
+        SharePferenceUtil.set_QuHuaJson_DingJi(RuntimeEnvironment.getApplication(), enshi);
+        ActivityGroup main = launch(MainActivity.class);
+        main.findViewById(radioButton).performClick();
+        return (T) main.getLocalActivityManager().getCurrentActivity();
     }
 
     public static <T extends Activity> T launch(Class<T> cls) throws Exception {

@@ -1,7 +1,6 @@
 package com.fennerel.communservice;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.controller.webservice.Constants;
@@ -77,9 +76,7 @@ public class GeRenTest {
         SharePferenceUtil.setuserid(app, userid);
         SharePferenceUtil.setusername(app, userid);
         SharePferenceUtil.setuserinfojson(app, "[{\"userid\":\"" + userid + "\"}]");
-        MainActivity main = App.launch(MainActivity.class);
-        ((RadioButton) main.findViewById(R.id.main_tab_geren)).performClick();
-        geren = (GeRen_Activity) main.getLocalActivityManager().getCurrentActivity();
+        geren = App.tab(R.id.main_tab_geren);
     }
 
     /** Drags the list up until its last row shows, and once more there, as a finger would. */

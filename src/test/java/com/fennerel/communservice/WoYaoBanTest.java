@@ -38,11 +38,8 @@ public class WoYaoBanTest {
     public void startOnTheBanTab() throws Exception {
         Hall.start(RuntimeEnvironment.getApplication());
         App.wifi(true);
-        String enshi = "{\"id\":\"422800\",\"name\":\"恩施州\",\"code\":\"422800\",\"pId\":\"\"}";
-        SharePferenceUtil.set_QuHuaJson(RuntimeEnvironment.getApplication(), enshi);
-        SharePferenceUtil.set_QuHuaJson_DingJi(RuntimeEnvironment.getApplication(), enshi);
-        main = App.launch(MainActivity.class);
-        ban = (WoYaoBan_Activity) main.getLocalActivityManager().getCurrentActivity();
+        ban = App.tab(R.id.main_tab_woban);
+        main = (MainActivity) ban.getParent();
         assertTrue(App.await(() -> grid(R.id.gridview_bumen).getCount() == 8 && grid(R.id.gridview_geren).getCount() > 0
                 && grid(R.id.gridview_quhua).getCount() == 8, 15000));
     }

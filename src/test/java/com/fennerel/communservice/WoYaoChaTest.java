@@ -14,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.controller.webservice.SharePferenceUtil;
@@ -33,19 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WoYaoChaTest {
-    private MainActivity main;
     private WoYaoCha_Activity cha;
 
     @Before
     public void startOnTheChaTab() throws Exception {
         Hall.start(RuntimeEnvironment.getApplication());
         App.wifi(true);
-        String enshi = "{\"id\":\"422800\",\"name\":\"恩施州\",\"code\":\"422800\",\"pId\":\"\"}";
-        SharePferenceUtil.set_QuHuaJson(RuntimeEnvironment.getApplication(), enshi);
-        SharePferenceUtil.set_QuHuaJson_DingJi(RuntimeEnvironment.getApplication(), enshi);
-        main = App.launch(MainActivity.class);
-        ((RadioButton) main.findViewById(R.id.main_tab_wocha)).performClick();
-        cha = (WoYaoCha_Activity) main.getLocalActivityManager().getCurrentActivity();
+        cha = App.tab(R.id.main_tab_wocha);
     }
 
     /** The pager's grid that shows count cells, once it does. */

@@ -8,10 +8,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.controller.webservice.SharePferenceUtil;
 import com.fennerel.childmodule_activity.Address_MainActivity;
 import com.fennerel.db.dao.impl.NoticeDaoImpl;
 import com.fennerel.db.model.Notice;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WoYaoKanTest {
-    private MainActivity main;
     private WoYaoKan_HomeActivity kan;
     private ListView notices;
 
@@ -37,12 +34,7 @@ public class WoYaoKanTest {
     public void startOnTheKanTab() throws Exception {
         Hall.start(RuntimeEnvironment.getApplication());
         App.wifi(true);
-        String enshi = "{\"id\":\"422800\",\"name\":\"恩施州\",\"code\":\"422800\",\"pId\":\"\"}";
-        SharePferenceUtil.set_QuHuaJson(RuntimeEnvironment.getApplication(), enshi);
-        SharePferenceUtil.set_QuHuaJson_DingJi(RuntimeEnvironment.getApplication(), enshi);
-        main = App.launch(MainActivity.class);
-        ((RadioButton) main.findViewById(R.id.main_tab_wokan)).performClick();
-        kan = (WoYaoKan_HomeActivity) main.getLocalActivityManager().getCurrentActivity();
+        kan = App.tab(R.id.main_tab_wokan);
         notices = kan.findViewById(R.id.listView_data);
         assertTrue(App.await(() -> App.texts(kan).contains("关于调整政务服务中心办公时间的公告"), 5000));
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.controller.webservice.SharePferenceUtil;
@@ -32,11 +31,7 @@ public class WoYaoWenTest {
     public void startOnTheWenTab() throws Exception {
         hall = Hall.start(RuntimeEnvironment.getApplication());
         App.wifi(true);
-        String enshi = "{\"id\":\"422800\",\"name\":\"恩施州\",\"code\":\"422800\",\"pId\":\"\"}";
-        SharePferenceUtil.set_QuHuaJson(RuntimeEnvironment.getApplication(), enshi);
-        MainActivity main = App.launch(MainActivity.class);
-        ((RadioButton) main.findViewById(R.id.main_tab_wowen)).performClick();
-        wen = (WoYaoWen_Activity) main.getLocalActivityManager().getCurrentActivity();
+        wen = App.tab(R.id.main_tab_wowen);
         assertTrue(App.await(() -> wen.list.size() == 5, 5000));
     }
 
