@@ -136,6 +136,14 @@ public class WoYaoBanTest {
     }
 
     @Test
+    public void aCityTheWeatherServiceDoesNotKnowShowsNothing() throws Exception {
+        SharePferenceUtil.set_Locationjsoninfo(ban, "{\"cityname\":\"不存在市\"}");
+        WoYaoBan_Activity other = App.launch(WoYaoBan_Activity.class);
+        assertTrue(App.await(() -> SharePferenceUtil.get_Weather(other).contains("No result available"), 5000));
+        assertEquals("", ((TextView) other.findViewById(R.id.textView_cityname)).getText().toString());
+    }
+
+    @Test
     public void anyKeyAsksBeforeLeaving() {
         ban.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
