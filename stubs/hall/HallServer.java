@@ -301,6 +301,12 @@ public class HallServer {
         return rows;
     }
 
+    /** The rows whose field contains the keyword; a null keyword keeps them all. */
+    static List<Map<String, Object>> containing(List<Map<String, Object>> rows, String field, String keyword) {
+        rows.removeIf(row -> keyword != null && !String.valueOf(row.get(field)).contains(keyword));
+        return rows;
+    }
+
     Map<String, Object> getGuideList(Map<String, String> p) {
         List<Map<String, Object>> guides = filter("guides", "typeId", p.get("typeId"), "districtId", p.get("districtId"));
         Map<String, Object> reply = list("GuideList", page(guides, p), "暂无办事指南");
@@ -311,8 +317,7 @@ public class HallServer {
     Map<String, Object> getGuideListByCondition(Map<String, String> p) {
         List<Map<String, Object>> guides = filter("guides", "orgId", p.get("orgId"), "typeId", p.get("typeId"),
                 "classifyId", p.get("classifyId"), "districtId", p.get("districtId"));
-        guides.removeIf(g -> p.get("keyValue") != null && !String.valueOf(g.get("title_content")).contains(p.get("keyValue")));
-        return list("GuideList", page(guides, p), "暂无办事指南");
+        return list("GuideList", page(containing(guides, "title_content", p.get("keyValue")), p), "暂无办事指南");
     }
 
     Map<String, Object> getGuideCon(Map<String, String> p) {
@@ -552,8 +557,8 @@ public class HallServer {
     }
 
     Map<String, Object> guideSelect(Map<String, String> p) {
-        List<Map<String, Object>> guides = filter("guides", "districtId", p.get("districtId"));
-        guides.removeIf(g -> !String.valueOf(g.get("title_content")).contains(String.valueOf(p.get("keyValue"))));
+        List<Map<String, Object>> guides = containing(filter("guides", "districtId", p.get("districtId")), "title_content",
+                p.get("keyValue"));
         Map<String, Object> reply = list("GuideList", page(guides, p), "没有找到相关的办事指南");
         reply.put("count", guides.size());
         return reply;
@@ -640,8 +645,7 @@ public class HallServer {
     }
 
     Map<String, Object> getPowerListByCondition(Map<String, String> p) {
-        List<Map<String, Object>> powers = filter("powers", "typeId", p.get("typeId"));
-        powers.removeIf(row -> !String.valueOf(row.get("powerName")).contains(String.valueOf(p.get("keyValue"))));
+        List<Map<String, Object>> powers = containing(filter("powers", "typeId", p.get("typeId")), "powerName", p.get("keyValue"));
         return list("powerList", page(powers, p), "没有找到相关的权力事项");
     }
 
@@ -684,8 +688,8 @@ public class HallServer {
     }
 
     Map<String, Object> getProblemListByKeyValue(Map<String, String> p) {
-        List<Map<String, Object>> problems = filter("problems", "districtId", p.get("districtId"));
-        problems.removeIf(row -> !String.valueOf(row.get("title")).contains(String.valueOf(p.get("keyValue"))));
+        List<Map<String, Object>> problems = containing(filter("problems", "districtId", p.get("districtId")), "title",
+                p.get("keyValue"));
         return list("ProblemList", page(problems, p), "没有找到相关的问题");
     }
 

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The screens that only hidden or unreached code opens, each opened on its own. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,8 @@ public class ListedScreensTest {
         App.tap((ListView) query.findViewById(R.id.listView_data), 0);
         assertTrue(shows(App.launch(App.nextStarted()), "材料不齐全"));
         search(query, "ES00000000000");
-        assertTrue(App.await(() -> query.list.isEmpty(), 5000));
+        assertTrue(App.await(() -> "未查询到该办件信息".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(query.list.isEmpty());
     }
 
     @Test
