@@ -117,7 +117,8 @@ public class Base_Activity extends Activity {
 
 	// 当前区划的ID，没有选择区划时为 fallback
 	protected String getDistrictId(String fallback) {
-		return getQuHua() == null ? fallback : getQuHua().getId();
+		QuHua quHua = getQuHua();
+		return quHua == null ? fallback : quHua.getId();
 	}
 
 	// 请求参数：键，值，键，值...
