@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -118,11 +119,17 @@ public final class App {
 
     /**
      * Starts the intent's activity as Android would: the one in front pauses and stops, and a running singleTask or
-     * singleTop activity gets onNewIntent and comes back to the front instead of a new one being made.
+     * singleTop activity gets onNewIntent and comes back to the front instead of a new one being made. Each started
+     * activity gets its own copy of the intent, its extras parcelled.
      */
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> T launch(Intent intent) throws Exception {
+    public static <T extends Activity> T launch(Intent sent) throws Exception {
         storage();
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         ComponentName component = intent.getComponent();
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0);
         ActivityController<? extends Activity> target = live(running.get(component.getClassName()));

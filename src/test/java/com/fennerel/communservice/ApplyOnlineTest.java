@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bramerel.activity.ImageBucketChooseActivity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -62,7 +64,8 @@ public class ApplyOnlineTest {
     }
 
     @Test
-    public void aUserAppliesWithTwoPicturesOfAMaterial() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aUserAppliesWithPicturesOfTwoMaterials() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NetDongThing_DetailsActivity.class);
         intent.putExtra("GuideId", "G001");
         intent.putExtra("title_content", "生育登记");
@@ -82,20 +85,29 @@ public class ApplyOnlineTest {
         assertTrue(Gallery.file((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getName().startsWith(today));
         Gallery.photo(Gallery.file((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), Color.ORANGE);
         shadowOf(cailiao).receiveResult(camera, Activity.RESULT_OK, null);
-        ImageBucketChooseActivity picker = album(cailiao, 0);
+        ImageBucketChooseActivity picker = album(cailiao, 1);
+        App.tap((GridView) picker.findViewById(R.id.gridView1), 1);
         App.tap((GridView) picker.findViewById(R.id.gridView1), 2);
         picker.findViewById(R.id.layout_tijiao).performClick();
         App.launch(App.nextStarted());
+        materials.getAdapter().getView(1, null, materials).findViewById(R.id.button_kan).performClick();
+        PhotoShow_Activity shown = App.launch(App.nextStarted());
+        GridView pictures = shown.findViewById(R.id.gridView1);
+        assertEquals(2, pictures.getCount());
+        assertTrue(((ImageView) pictures.getAdapter().getView(1, null, pictures)).getDrawable() != null);
+        shown.findViewById(R.id.top_back).performClick();
+        App.launch(App.nextStarted());
 
         cailiao.findViewById(R.id.layout_sahngchuan).performClick();
-        assertTrue(App.await(() -> ShadowToast.showedToast("材料1上传成功"), 10000));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(App.await(() -> ShadowToast.showedToast("材料2上传成功") && !ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertTrue(ShadowToast.showedToast("材料1上传成功"));
         View tick = materials.getAdapter().getView(0, null, materials).findViewById(R.id.image_state);
         assertEquals(View.VISIBLE, tick.getVisibility());
         List<Map<String, Object>> uploads = hall.data.get("uploads");
         Map<String, Object> upload = uploads.get(uploads.size() - 1);
-        assertEquals("G001-M1", upload.get("materialIdStr"));
+        assertEquals("G001-M2", upload.get("materialIdStr"));
         assertEquals(2, ((List<?>) upload.get("files")).size());
+        assertEquals(1, ((List<?>) uploads.get(uploads.size() - 2).get("files")).size());
 
         cailiao.findViewById(R.id.tijiao_shenqing).performClick();
         OnlineShenBao_Activity form = App.launch(App.nextStarted());
@@ -108,7 +120,7 @@ public class ApplyOnlineTest {
         assertTrue(App.await(() -> App.texts(form).toString().contains("申报成功，办件编号：ES"), 5000));
         List<Map<String, Object>> cases = hall.data.get("cases");
         Map<String, Object> applied = cases.get(cases.size() - 1);
-        assertEquals(upload.get("attaId"), applied.get("attaIds"));
+        assertEquals(uploads.get(uploads.size() - 2).get("attaId") + "," + upload.get("attaId"), applied.get("attaIds"));
         assertEquals("u001", applied.get("userId"));
         assertTrue(App.texts(form).toString().contains((String) applied.get("caseId")));
     }
