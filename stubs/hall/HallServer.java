@@ -528,6 +528,7 @@ public class HallServer {
         c.put("caseId", "ES" + today.replace("-", "") + String.format("%03d", table("cases").size() + 1));
         c.put("qrValue", "QR" + Long.toHexString(random.nextLong()));
         c.put("guideId", guide.get("GuideId"));
+        c.put("districtId", guide.get("districtId"));
         c.put("userId", p.get("userid"));
         c.put("serviceName", guide.get("title_content"));
         c.put("organName", guide.get("chargeName"));
@@ -669,11 +670,12 @@ public class HallServer {
         return post("responsibilities", "responsibilityId", p.get("responsibilityId"));
     }
 
-    /** The stored cases counted by their status. */
+    /** The district's stored cases counted by their status. */
     Map<String, Object> getDoStatistics(Map<String, String> p) {
+        List<Map<String, Object>> cases = filter("cases", "districtId", p.get("districtId"));
         Map<String, Object> value = new LinkedHashMap<String, Object>();
-        value.put("total", table("cases").size());
-        for (Map<String, Object> c : table("cases")) {
+        value.put("total", cases.size());
+        for (Map<String, Object> c : cases) {
             value.merge(String.valueOf(c.get("caseStatus")), 1, (a, b) -> (Integer) a + (Integer) b);
         }
         Map<String, Object> reply = reply(1, "获取成功");

@@ -211,7 +211,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						isFirst = false;
 						if(idCard.length()>6 && idCard.length() <15){
 							edit_username.setText(idCard.substring(0, 6)+getLength(idCard.length()-1));
-						}else if(idCard.length()>15){
+						}else if(idCard.length()>14){
 							edit_username.setText(idCard.substring(0, 6)+"********"+idCard.substring(14));
 						}else{
 							edit_username.setText(idCard);

@@ -140,7 +140,7 @@ public class MyBanShi_ListViewActivity extends Activity  implements View.OnClick
                 // Load the next page once scrolling stops at the bottom
                 if (isBottom  && arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE&&isMore) {
                     pageNum++;
-                    getMyDoList(pageNum,pageSize,userIdStr,type);
+                    getMyDoList(pageNum,pageSize,userid,type);
 
 
                 }
@@ -348,7 +348,7 @@ public class MyBanShi_ListViewActivity extends Activity  implements View.OnClick
             public void onScrollStateChanged(AbsListView arg0, int arg1) {
 
                 if (isBottom  && arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE&&isMore) {
-                    getMyDoList(pageNum,pageSize,userIdStr,type);
+                    getMyDoList(pageNum,pageSize,userid,type);
                 }
             }
 

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * 我的帐号：显示 userinfojson 中的用户信息，可修改资料、绑定手机号码
+ * 我的帐号：显示 userinfojson 中的用户信息，可修改资料
  */
 public class MyCount_Activity extends Base_Activity implements View.OnClickListener {
 
@@ -27,18 +27,13 @@ public class MyCount_Activity extends Base_Activity implements View.OnClickListe
 			e.printStackTrace();
 		}
 		findViewById(R.id.layout_tijiao).setOnClickListener(this);
-		findViewById(R.id.relativelayout_shoujibangding).setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.layout_tijiao) {
-			Intent intent = new Intent(this, Update_MyAcount_Activity.class);
-			intent.putExtra("userinfojson", userinfojson);
-			startActivity(intent);
-			finish();
-		} else {
-			startActivity(new Intent(this, ShouJi_BangDing_Activity.class));
-		}
+		Intent intent = new Intent(this, Update_MyAcount_Activity.class);
+		intent.putExtra("userinfojson", userinfojson);
+		startActivity(intent);
+		finish();
 	}
 }

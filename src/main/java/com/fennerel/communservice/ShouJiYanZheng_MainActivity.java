@@ -99,7 +99,7 @@ public class ShouJiYanZheng_MainActivity extends Activity implements View.OnClic
 				if (shenfenzheng != null && !shenfenzheng.equals("")) {
 					if (shenfenzheng.length() > 6&& shenfenzheng.length()<15) {
 						edit_shenfenzheng.setText(shenfenzheng.substring(0, 6)+getLength(shenfenzheng.length()-1));
-					}else if (shenfenzheng.length()>15) {
+					}else if (shenfenzheng.length()>14) {
 						edit_shenfenzheng.setText(shenfenzheng.substring(0, 6)+"********"+shenfenzheng.substring(14));
 					}else {
 						edit_shenfenzheng.setText(shenfenzheng);

@@ -223,6 +223,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 							WoYaoKan_HomeActivity.this,
 							getResources().getString(R.string.no_network),
 							Toast.LENGTH_SHORT).show();
+					listView_data.onRefreshComplete();
 				}
 			}
 		});
@@ -1282,8 +1283,8 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 	/**
 	 * The handler is built on the main thread, so handleMessage runs there and may touch views.
 	 * Codes: 0/1 area list, 3/4 news, 5/6 weather, 10/11 notices, 12/13 notice content, 31 more
-	 * news, 41 more notices, 102/103 server check. Codes 6, 30 and 40 have no case and fall to
-	 * default, so those outcomes show nothing.
+	 * news, 40/41 more notices, 102/103 server check. Codes 6 and 30 have no case and fall to
+	 * default, so those outcomes show nothing; a failed notice refresh (40) ends the refresh.
 	 */
 	public Handler handler = new Handler() {
 		
@@ -1594,6 +1595,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 															.getString(
 																	R.string.no_network),
 													Toast.LENGTH_SHORT).show();
+											listView_data.onRefreshComplete();
 										}
 									}
 								});
@@ -1699,6 +1701,9 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 						}
 					}
 				}
+				break;
+			case 40:
+				listView_data.onRefreshComplete();
 				break;
 			// 通知公告
 			case 41:

@@ -1,6 +1,7 @@
 package com.fennerel.communservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -106,6 +107,22 @@ public class AccountTest {
     }
 
     @Test
+    public void aFifteenDigitIdIsMaskedAsWhenTyped() throws Exception {
+        user("422801850101123", "login7", "pass77", "13900000077");
+        loginWith(null, "422801850101123", "pass77");
+        Intent xiugai = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        xiugai.putExtra("xiugai", SharePferenceUtil.getuserinfojson(RuntimeEnvironment.getApplication()));
+        LoginActivity verify = App.launch(xiugai);
+        assertEquals("422801********3", ((EditText) verify.findViewById(R.id.edit_username)).getText().toString());
+        Confirm_Acont_MainActivity confirm = App.launch(Confirm_Acont_MainActivity.class);
+        type(confirm, R.id.edit_name, "李四");
+        type(confirm, R.id.edit_shenfenzheng, "422801850101123");
+        confirm.findViewById(R.id.layout_next).performClick();
+        ShouJiYanZheng_MainActivity phone = App.launch(App.awaitStarted(5000));
+        assertEquals("422801********3", ((EditText) phone.findViewById(R.id.edit_shenfenzheng)).getText().toString());
+    }
+
+    @Test
     public void afterLoginTheExtrasChooseTheNextScreen() throws Exception {
         user("422801198803033456", "login2", "pass22", "13900000022");
         Intent count = loginWith("chakangeren", "422801198803033456", "pass22");
@@ -195,6 +212,7 @@ public class AccountTest {
         Intent count = loginWith("chakangeren", "422801198806063456", "pass66");
         MyCount_Activity account = App.launch(count);
         assertTrue(App.texts(account).toString().contains("手机号码：13900000066"));
+        assertFalse(App.texts(account).contains("绑定手机号码"));
         account.findViewById(R.id.layout_tijiao).performClick();
         Update_MyAcount_Activity update = App.launch(App.nextStarted());
         type(update, R.id.editText_telnum, "13900000067");

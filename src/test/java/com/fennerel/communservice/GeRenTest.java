@@ -13,12 +13,14 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.controller.webservice.Constants;
 import com.controller.webservice.SharePferenceUtil;
+import com.fennerel.controller.utils.MD5_JiaMi;
 import com.fennerel.db.dao.impl.BSFW_GuideDaoImpl;
 import com.fennerel.db.model.BSFW_Guide;
 
@@ -65,7 +67,7 @@ public class GeRenTest {
         App.wifi(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         userid = "u-geren" + (++users);
-        row("users", "userid", userid, "userLogin", userid);
+        row("users", "userid", userid, "userLogin", userid, "idCard", idCard(), "password", MD5_JiaMi.MD5("123456"));
         for (int i = 1; i <= 12; i++) {
             row("cases", "caseId", userid + "-" + i, "userId", userid, "serviceName", "事项" + i, "organName", "州民政局",
                     "applicantDate", "2026-12-" + (10 + i), "caseStatus", i > 10 ? "待受理" : "已办结", "souLiOrgan", "州民政局");
@@ -78,6 +80,10 @@ public class GeRenTest {
         SharePferenceUtil.setusername(app, userid);
         SharePferenceUtil.setuserinfojson(app, "[{\"userid\":\"" + userid + "\"}]");
         geren = App.tab(R.id.main_tab_geren);
+    }
+
+    private static String idCard() {
+        return String.format("4228011990%08d", users);
     }
 
     /** Drags the list up until its last row shows, and once more there, as a finger would. */
@@ -112,6 +118,23 @@ public class GeRenTest {
         geren.findViewById(R.id.layout_wodebanshi).performClick();
         MyBanShi_ListViewActivity offline = App.launch(App.nextStarted());
         assertEquals(12, ((ListView) offline.findViewById(R.id.listView_data)).getCount());
+    }
+
+    @Test
+    public void myAffairsAfterALoginPageOnWithTheUsersCasesOnly() throws Exception {
+        SharePferenceUtil.setuserid(geren, "");
+        geren.findViewById(R.id.layout_wodebanshi).performClick();
+        LoginActivity login = App.launch(App.nextStarted());
+        ((EditText) login.findViewById(R.id.edit_username)).append(idCard());
+        ((EditText) login.findViewById(R.id.edit_password)).setText("123456");
+        login.findViewById(R.id.layout_denglu).performClick();
+        MyBanShi_ListViewActivity mine = App.launch(App.awaitStarted(5000));
+        ListView list = mine.findViewById(R.id.listView_data);
+        assertTrue(App.await(() -> list.getCount() == 10, 5000));
+        scrollToBottom(list);
+        assertTrue(App.await(() -> list.getCount() > 10, 5000));
+        App.await(() -> false, 500);
+        assertEquals(12, list.getCount());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.controller.webservice.SharePferenceUtil;
+
 import hall.Hall;
 import host.App;
 
@@ -79,9 +81,12 @@ public class ListedScreensTest {
     }
 
     @Test
-    public void theStatisticsCountTheStoredCases() throws Exception {
-        int total = Hall.start(RuntimeEnvironment.getApplication()).data.get("cases").size();
+    public void theStatisticsCountTheCasesOfTheChosenArea() throws Exception {
+        long total = Hall.start(RuntimeEnvironment.getApplication()).data.get("cases").stream()
+                .filter(c -> "422800".equals(c.get("districtId"))).count();
         assertTrue(shows(App.launch(DoStatistic_Details_MainActivity.class), "办件总数：" + total + "件"));
+        SharePferenceUtil.set_QuHuaJson(RuntimeEnvironment.getApplication(), "{\"id\":\"422802\",\"name\":\"利川市\"}");
+        assertTrue(shows(App.launch(DoStatistic_Details_MainActivity.class), "办件总数：0件"));
     }
 
     @Test

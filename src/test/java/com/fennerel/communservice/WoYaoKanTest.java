@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.controller.webservice.SharePferenceUtil;
 import com.fennerel.childmodule_activity.Address_MainActivity;
 import com.fennerel.db.dao.impl.NoticeDaoImpl;
 import com.fennerel.db.model.Notice;
@@ -74,6 +75,19 @@ public class WoYaoKanTest {
         kan.findViewById(R.id.layout_more).performClick();
         GongGao_ListActivity all = App.launch(App.nextStarted());
         assertTrue(App.await(() -> all.list.size() == 2, 5000));
+    }
+
+    @Test
+    public void aRefreshOfflineOrFailedEndsAndTheNextPullRefreshes() throws Exception {
+        TextView header = (TextView) notices.getAdapter().getView(0, null, notices);
+        App.wifi(false);
+        pull();
+        assertEquals("下拉刷新", header.getText().toString());
+        App.wifi(true);
+        SharePferenceUtil.set_PORT(kan, "1");
+        pull();
+        assertEquals("正在刷新...", header.getText().toString());
+        assertTrue(App.await(() -> header.getText().toString().equals("下拉刷新"), 5000));
     }
 
     @Test
