@@ -3,6 +3,7 @@ package host;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.baidu.location.LocationClient;
 import com.fennerel.communservice.MainActivity;
 import com.fennerel.communservice.WelcomeActivity;
 
@@ -18,8 +19,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start (README): the server replacement, then WelcomeActivity under Robolectric with Wi-Fi on, followed from
- * screen to screen until MainActivity shows its tabs; each screen's texts are printed and drawn to target/screens/.
+ * The start (README): the server replacement, then WelcomeActivity under Robolectric with Wi-Fi on and the device in
+ * 武汉, followed from screen to screen until MainActivity shows its tabs; each screen's texts are printed and drawn to
+ * target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +32,7 @@ public class AppStart {
     public void start() throws Exception {
         Hall.start(RuntimeEnvironment.getApplication());
         App.wifi(true);
+        LocationClient.placeDevice("武汉");
         Activity screen = App.launch(WelcomeActivity.class);
         for (int n = 1; screen != null; n++) {
             App.settle(screen, 15000);

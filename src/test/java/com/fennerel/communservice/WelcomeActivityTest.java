@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.TextView;
+
+import com.baidu.location.LocationClient;
 
 import com.controller.webservice.SharePferenceUtil;
 import com.fennerel.db.dao.impl.BSFW_GuideTypeDaoImpl;
@@ -28,10 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 public class WelcomeActivityTest {
 
     @Test
-    public void startReachesTheTabsWithTheServersGrids() throws Exception {
+    public void startReachesTheTabsWithTheServersGridsAndTheLocatedCitysWeather() throws Exception {
         Hall.start(RuntimeEnvironment.getApplication());
         App.wifi(true);
-        App.launch(WelcomeActivity.class);
+        LocationClient.placeDevice("武汉");
+        try {
+            App.launch(WelcomeActivity.class);
+        } finally {
+            LocationClient.placeDevice(null);
+        }
         Intent main = App.awaitStarted(20000);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(12, new BSFW_GuideTypeDaoImpl(RuntimeEnvironment.getApplication())
@@ -42,6 +50,11 @@ public class WelcomeActivityTest {
         GridView geren = ban.findViewById(R.id.gridview_geren);
         assertTrue(App.await(() -> bumen.getCount() == 8 && geren.getCount() > 0, 10000));
         assertEquals(8, geren.getCount());
+        assertTrue(App.await(() -> SharePferenceUtil.get_Weather(ban).contains("武汉"), 5000));
+        activity.findViewById(R.id.main_tab_geren).performClick();
+        Activity me = activity.getLocalActivityManager().getCurrentActivity();
+        assertEquals("武汉", ((TextView) me.findViewById(R.id.textView_cityname)).getText().toString());
+        assertEquals("12 ~ 2℃", ((TextView) me.findViewById(R.id.textView_wendu)).getText().toString());
     }
 
     @Test
