@@ -89,6 +89,15 @@ public class AccountTest {
         return login(intent, idCard, password);
     }
 
+    /** 找回密码's first step for the user 李四: name and ID number confirmed, on to the phone's code. */
+    private static ShouJiYanZheng_MainActivity confirm(String idCard) throws Exception {
+        Confirm_Acont_MainActivity confirm = App.launch(Confirm_Acont_MainActivity.class);
+        type(confirm, R.id.edit_name, "李四");
+        type(confirm, R.id.edit_shenfenzheng, idCard);
+        confirm.findViewById(R.id.layout_next).performClick();
+        return App.launch(App.awaitStarted(5000));
+    }
+
     @Test
     public void loginSavesTheUserMasksTheIdAndRefusesAWrongPassword() throws Exception {
         user("422801198802023456", "login1", "pass11", "13900000011");
@@ -114,11 +123,7 @@ public class AccountTest {
         xiugai.putExtra("xiugai", SharePferenceUtil.getuserinfojson(RuntimeEnvironment.getApplication()));
         LoginActivity verify = App.launch(xiugai);
         assertEquals("422801********3", ((EditText) verify.findViewById(R.id.edit_username)).getText().toString());
-        Confirm_Acont_MainActivity confirm = App.launch(Confirm_Acont_MainActivity.class);
-        type(confirm, R.id.edit_name, "李四");
-        type(confirm, R.id.edit_shenfenzheng, "422801850101123");
-        confirm.findViewById(R.id.layout_next).performClick();
-        ShouJiYanZheng_MainActivity phone = App.launch(App.awaitStarted(5000));
+        ShouJiYanZheng_MainActivity phone = confirm("422801850101123");
         assertEquals("422801********3", ((EditText) phone.findViewById(R.id.edit_shenfenzheng)).getText().toString());
     }
 
@@ -165,11 +170,7 @@ public class AccountTest {
     @Test
     public void aForgottenPasswordIsResetThroughThePhonesCode() throws Exception {
         user("422801198804043456", "login4", "old444", "13900000044");
-        Confirm_Acont_MainActivity confirm = App.launch(Confirm_Acont_MainActivity.class);
-        type(confirm, R.id.edit_name, "李四");
-        type(confirm, R.id.edit_shenfenzheng, "422801198804043456");
-        confirm.findViewById(R.id.layout_next).performClick();
-        ShouJiYanZheng_MainActivity phone = App.launch(App.awaitStarted(5000));
+        ShouJiYanZheng_MainActivity phone = confirm("422801198804043456");
         assertEquals("139****0044", ((EditText) phone.findViewById(R.id.edit_phonename)).getText().toString());
         type(phone, R.id.edit_yanzhengcode, "x");
         phone.findViewById(R.id.layout_next).performClick();
