@@ -60,6 +60,7 @@ public class NetWork_Detection {
 					/** 取得HttpResponse **/
 					/** 若状态码为200 ok  连接成功*/
 					int num=httpResponse.getStatusLine().getStatusCode();
+					httpclient.getConnectionManager().shutdown();
 					LogUtils.ShowMN("num==", num+"");
 					// Only exactly 200 counts as reachable; redirects and every other status send
 					// 103.

@@ -72,28 +72,28 @@ public class WSClient {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            String strinfo = e.getMessage();
+            String strinfo = String.valueOf(e.getMessage());
             String temp="BufferedInputStream is closed";
             if (strinfo.contains("500")) {
-                String result_str="{";
+                String result_str="{\"state\":0,";
                 result_str+="\"resultCode\":\""+"100"+"\",";
-                result_str+="\"resuleMessage\":\""+"HTTP 500"+"\",";
+                result_str+="\"msg\":\""+"HTTP 500"+"\",";
                 result_str=result_str.substring(0,result_str.length()-1);
                 result_str+="}";
                 str=result_str;
                 LogUtils.ShowMN("访问异常",result_str);
             }else if (strinfo.contains(temp)||strinfo.equals(temp)) {
-                String result_str="{";
+                String result_str="{\"state\":0,";
                 result_str+="\"resultCode\":\""+"200"+"\",";
-                result_str+="\"resuleMessage\":\""+"BufferedInputStream is closed"+"\",";
+                result_str+="\"msg\":\""+"BufferedInputStream is closed"+"\",";
                 result_str=result_str.substring(0,result_str.length()-1);
                 result_str+="}";
                 str=result_str;
                 LogUtils.ShowMN("访问异常",result_str);
             }else {
-                String result_str="{";
+                String result_str="{\"state\":0,";
                 result_str+="\"resultCode\":\""+"101"+"\",";
-                result_str+="\"resuleMessage\":\""+"无法连接到服务器"+"\",";
+                result_str+="\"msg\":\""+"无法连接到服务器"+"\",";
                 result_str=result_str.substring(0,result_str.length()-1);
                 result_str+="}";
                 str=result_str;
@@ -102,9 +102,9 @@ public class WSClient {
         } catch (XmlPullParserException e) {
             e.printStackTrace();
             LogUtils.ShowMN("XmlPullParserException", e.getMessage());
-            String result_str="{";
+            String result_str="{\"state\":0,";
             result_str+="\"resultCode\":\""+"101"+"\",";
-            result_str+="\"resuleMessage\":\""+"无法连接到服务器"+"\",";
+            result_str+="\"msg\":\""+"无法连接到服务器"+"\",";
             result_str=result_str.substring(0,result_str.length()-1);
             result_str+="}";
             str=result_str;
@@ -151,28 +151,28 @@ public class WSClient {
         } catch (IOException e) {
             e.printStackTrace();
             LogUtils.ShowMN("IOException", e.getMessage());
-            String strinfo = e.getMessage();
+            String strinfo = String.valueOf(e.getMessage());
             String temp="BufferedInputStream is closed";
             if (strinfo.contains("500")) {
-                String result_str="{";
+                String result_str="{\"state\":0,";
                 result_str+="\"resultCode\":\""+"100"+"\",";
-                result_str+="\"resuleMessage\":\""+"HTTP 500"+"\",";
+                result_str+="\"msg\":\""+"HTTP 500"+"\",";
                 result_str=result_str.substring(0,result_str.length()-1);
                 result_str+="}";
                 str=result_str;
                 LogUtils.ShowMN("访问异常",result_str);
             }else if (strinfo.contains(temp)||strinfo.equals(temp)) {
-                String result_str="{";
+                String result_str="{\"state\":0,";
                 result_str+="\"resultCode\":\""+"200"+"\",";
-                result_str+="\"resuleMessage\":\""+"BufferedInputStream is closed"+"\",";
+                result_str+="\"msg\":\""+"BufferedInputStream is closed"+"\",";
                 result_str=result_str.substring(0,result_str.length()-1);
                 result_str+="}";
                 str=result_str;
                 LogUtils.ShowMN("访问异常",result_str);
             }else {
-                String result_str="{";
+                String result_str="{\"state\":0,";
                 result_str+="\"resultCode\":\""+"101"+"\",";
-                result_str+="\"resuleMessage\":\""+"无法连接到服务器"+"\",";
+                result_str+="\"msg\":\""+"无法连接到服务器"+"\",";
                 result_str=result_str.substring(0,result_str.length()-1);
                 result_str+="}";
                 str=result_str;
@@ -182,9 +182,9 @@ public class WSClient {
         } catch (XmlPullParserException e) {
             e.printStackTrace();
             LogUtils.ShowMN("XmlPullParserException", e.getMessage());
-            String result_str="{";
+            String result_str="{\"state\":0,";
             result_str+="\"resultCode\":\""+"101"+"\",";
-            result_str+="\"resuleMessage\":\""+"无法连接到服务器"+"\",";
+            result_str+="\"msg\":\""+"无法连接到服务器"+"\",";
             result_str=result_str.substring(0,result_str.length()-1);
             result_str+="}";
             str=result_str;
@@ -1972,28 +1972,28 @@ public class WSClient {
         } catch (IOException e) {
             e.printStackTrace();
             LogUtils.ShowMN("IOException", e.getMessage());
-            String strinfo = e.getMessage();
+            String strinfo = String.valueOf(e.getMessage());
             String temp="BufferedInputStream is closed";
             if (strinfo.contains("500")) {
-                String result_str="{";
+                String result_str="{\"state\":0,";
                 result_str+="\"resultCode\":\""+"100"+"\",";
-                result_str+="\"resuleMessage\":\""+"HTTP 500"+"\",";
+                result_str+="\"msg\":\""+"HTTP 500"+"\",";
                 result_str=result_str.substring(0,result_str.length()-1);
                 result_str+="}";
                 str=result_str;
                 LogUtils.ShowMN("访问异常",result_str);
             }else if (strinfo.contains(temp)||strinfo.equals(temp)) {
-                String result_str="{";
+                String result_str="{\"state\":0,";
                 result_str+="\"resultCode\":\""+"200"+"\",";
-                result_str+="\"resuleMessage\":\""+"BufferedInputStream is closed"+"\",";
+                result_str+="\"msg\":\""+"BufferedInputStream is closed"+"\",";
                 result_str=result_str.substring(0,result_str.length()-1);
                 result_str+="}";
                 str=result_str;
                 LogUtils.ShowMN("访问异常",result_str);
             }else {
-                String result_str="{";
+                String result_str="{\"state\":0,";
                 result_str+="\"resultCode\":\""+"101"+"\",";
-                result_str+="\"resuleMessage\":\""+"无法连接到服务器"+"\",";
+                result_str+="\"msg\":\""+"无法连接到服务器"+"\",";
                 result_str=result_str.substring(0,result_str.length()-1);
                 result_str+="}";
                 str=result_str;
@@ -2003,9 +2003,9 @@ public class WSClient {
         } catch (XmlPullParserException e) {
             e.printStackTrace();
             LogUtils.ShowMN("XmlPullParserException", e.getMessage());
-            String result_str="{";
+            String result_str="{\"state\":0,";
             result_str+="\"resultCode\":\""+"101"+"\",";
-            result_str+="\"resuleMessage\":\""+"无法连接到服务器"+"\",";
+            result_str+="\"msg\":\""+"无法连接到服务器"+"\",";
             result_str=result_str.substring(0,result_str.length()-1);
             result_str+="}";
             str=result_str;
