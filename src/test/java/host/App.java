@@ -14,8 +14,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.controller.webservice.SharePferenceUtil;
@@ -54,11 +56,37 @@ public final class App {
         ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
     }
 
+    /**
+     * Picks an area through the tab's area picker: 恩施州 itself with county 0, else its county at that row of the
+     * picker's second level; then the app comes back to the tabs.
+     */
+    public static void pickArea(Activity tab, int county) throws Exception {
+        tab.findViewById(com.fennerel.communservice.R.id.txt_city_center).performClick();
+        Activity address = launch(nextStarted());
+        ListView list = address.findViewById(com.fennerel.communservice.R.id.listView_data);
+        tap(list, 0);
+        await(() -> list.getCount() == 9, 5000);
+        if (county > 0) {
+            tap(list, county);
+            await(() -> list.getCount() != 9, 5000);
+        }
+        tap(list, 0);
+        launch(nextStarted());
+    }
+
+    /** Presses a key on the activity and lets it go, as the device delivers them. */
+    public static void press(Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Wi-Fi on, or no network at all; without a call the device is on mobile data. */
     public static void wifi(boolean on) {
         storage();
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                on ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /** Runs the main looper, its clock going with real time, until the condition holds; false after the timeout. */

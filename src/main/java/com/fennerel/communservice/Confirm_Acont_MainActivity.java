@@ -138,7 +138,7 @@ public class Confirm_Acont_MainActivity extends Activity implements
 					Confirm_Acont_MainActivity.this, 1));
 			username = edit_username.getText().toString().trim();
 			name = edit_name.getText().toString().trim();
-			// Only Wi-Fi counts as connected here; without it the no_network toast is shown.
+			// Without a connected network (Wi-Fi or mobile data) the no_network toast is shown.
 			net_flag=NetworkCheck.isWifi(Confirm_Acont_MainActivity.this);
 			if (net_flag) {
 				if (name != null && !name.equals("")) {

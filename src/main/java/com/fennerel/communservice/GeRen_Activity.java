@@ -365,6 +365,7 @@ public class GeRen_Activity extends Activity implements View.OnClickListener {
 
                     }
                     myapp.close(dialog_versionupdate);
+                    layout_newversion.setClickable(true);
                     break;
                 default:
                     break;
@@ -672,6 +673,7 @@ public class GeRen_Activity extends Activity implements View.OnClickListener {
         super.onResume();
         // 显示头像
         LogUtils.ShowMN("TAG", "onResume");
+        userid = SharePferenceUtil.getuserid(GeRen_Activity.this);
 
         if (isBackFromPicChange) {
             isBackFromPicChange = false;
@@ -1056,7 +1058,7 @@ public class GeRen_Activity extends Activity implements View.OnClickListener {
                 file.mkdirs();
                 //判断文件目录下是否有文件，如果有，就删除
                 File files[] = file.listFiles();
-                for (File onefile : files) {
+                for (File onefile : files == null ? new File[0] : files) {
                     onefile.delete();
                 }
                 InputStream inputStream;

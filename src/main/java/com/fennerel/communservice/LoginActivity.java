@@ -266,14 +266,16 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 								"per="
 										+ s.toString().substring(start,
 												s.length()));
-						shenfenzheng += s.toString().substring(start,
-								s.length());
+						shenfenzheng = shenfenzheng.substring(0, start)
+								+ s.toString().substring(start, start + count)
+								+ shenfenzheng.substring(start);
 						LogUtils.ShowMN("MyTAG", "shenfenzheng===="
 								+ shenfenzheng);
 					}
-					if (before == 1) {
-						shenfenzheng = shenfenzheng.substring(0,
-								shenfenzheng.length() - 1);
+					if (before > 0) {
+						shenfenzheng = shenfenzheng.substring(0, start)
+								+ s.toString().substring(start, start + count)
+								+ shenfenzheng.substring(start + before);
 						LogUtils.ShowMN("MyTAG", "shenfenzheng====" + shenfenzheng);
 					}
 

@@ -99,14 +99,24 @@ public class AccountTest {
     }
 
     @Test
-    public void loginSavesTheUserMasksTheIdAndRefusesAWrongPassword() throws Exception {
+    public void loginSavesTheUserKeepsTheEditedIdAndSaysWhyItFailed() throws Exception {
         user("422801198802023456", "login1", "pass11", "13900000011");
         LoginActivity login = App.launch(LoginActivity.class);
-        type(login, R.id.edit_username, "422801198802023456");
-        assertEquals("422801********3456", ((EditText) login.findViewById(R.id.edit_username)).getText().toString());
+        EditText name = login.findViewById(R.id.edit_username);
+        type(login, R.id.edit_username, "422801198802020000");
+        name.getText().delete(14, 18);
+        for (char c : "3456".toCharArray()) {
+            name.append(String.valueOf(c));
+        }
+        assertEquals("422801********3456", name.getText().toString());
         type(login, R.id.edit_password, "wrong");
         login.findViewById(R.id.layout_denglu).performClick();
         assertTrue(App.await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        String port = SharePferenceUtil.get_PORT(login);
+        SharePferenceUtil.set_PORT(login, "1");
+        login.findViewById(R.id.layout_denglu).performClick();
+        assertTrue(App.await(() -> "无法连接到服务器".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        SharePferenceUtil.set_PORT(login, port);
         type(login, R.id.edit_password, "pass11");
         login.findViewById(R.id.layout_denglu).performClick();
         assertEquals(MainActivity.class.getName(), App.awaitStarted(5000).getComponent().getClassName());
