@@ -160,9 +160,9 @@ public class Address_MainActivity extends Activity implements View.OnClickListen
 				Gson gson=new Gson();
 				String QuHuaJson=gson.toJson(father_QuHua);  
 				SharePferenceUtil.set_QuHuaJson(Address_MainActivity.this, QuHuaJson);
-				// Post-increment: the level before the increment is saved. For example, at level 2
-				// this stores 2 and int_flag becomes 3.
-				SharePferenceUtil.set_QuHua_IntFlag(Address_MainActivity.this, int_flag++);
+				// The current level is saved and stays, as no new list was loaded. For example, at
+				// level 2 this stores 2.
+				SharePferenceUtil.set_QuHua_IntFlag(Address_MainActivity.this, int_flag);
 				Intent intent=new Intent(Address_MainActivity.this, MainActivity.class);
 				intent.putExtra("id", father_QuHua.getId());
 				intent.putExtra("name", father_QuHua.getName());
