@@ -474,7 +474,7 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 				// On success the material is marked true in hashMap_all. The adapter holds the
 				// same map, so notifyDataSetChanged shows the tick. The material's images at arg1
 				// are then cleared, and the returned attachment id is appended to the
-				// comma-separated cailiao_attaIds unless that string already contains it. Example:
+				// comma-separated cailiao_attaIds unless it is already one of its ids. Example:
 				// "a1" followed by "b2" gives "a1,b2".
 				case 5:// 上传成功
 					uplaod_MaterialId = materialContents.get(msg.arg1).getMaterialId();
@@ -494,7 +494,7 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 						listss.get(msg.arg1).clear();
 
 						if (cailiao_attaIds != null) {
-							if (!cailiao_attaIds.contains(content5)) {
+							if (!("," + cailiao_attaIds + ",").contains("," + content5 + ",")) {
 								cailiao_attaIds = cailiao_attaIds + "," + content5;
 							}
 						} else {
@@ -882,9 +882,10 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Back();
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

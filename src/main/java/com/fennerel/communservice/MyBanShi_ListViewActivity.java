@@ -108,6 +108,8 @@ public class MyBanShi_ListViewActivity extends Activity  implements View.OnClick
             }else{
                 // numSize is the value handed back to GeRen_Activity when leaving a type "0" list.
                 numSize=banShi_list.size();
+                // The cached rows are all there is offline, so scrolling loads no further pages.
+                isMore=false;
                 banShi_Adapter=new BanShi_Adapter(MyBanShi_ListViewActivity.this,banShi_list);
                 listView.setAdapter(banShi_Adapter);
             }
@@ -450,8 +452,9 @@ public class MyBanShi_ListViewActivity extends Activity  implements View.OnClick
     }
     /**
      * Turns a JSON array of cases into MyBanShi rows tagged with the given user and type, and
-     * caches each new caseId in T_MyBanShi. If a required key is missing, the JSONException is
-     * caught and the rows parsed before it are still returned. The row that failed is dropped.
+     * caches in T_MyBanShi each case not yet stored for them. If a required key is missing, the
+     * JSONException is caught and the rows parsed before it are still returned. The row that
+     * failed is dropped.
      */
     private ArrayList<MyBanShi> getDate(String jsonstr,String userid,String type){
         ArrayList<MyBanShi> list = new ArrayList<MyBanShi>();
@@ -497,8 +500,8 @@ public class MyBanShi_ListViewActivity extends Activity  implements View.OnClick
         int num_size=0;
         List<MyBanShi> myBanShi_list = myBanShiDaoImpl.find(
                 new String[]{"caseId"},
-                "caseId=?",
-                new String[]{caseid},
+                "caseId=? and userId=? and type=?",
+                new String[]{caseid,userid,type},
                 null, null, null, null);
 
         if(myBanShi_list!=null && myBanShi_list.size()>0){

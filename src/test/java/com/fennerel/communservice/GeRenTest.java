@@ -1,11 +1,13 @@
 package com.fennerel.communservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -117,7 +119,11 @@ public class GeRenTest {
         SharePferenceUtil.set_WSisOK(geren, false);
         geren.findViewById(R.id.layout_wodebanshi).performClick();
         MyBanShi_ListViewActivity offline = App.launch(App.nextStarted());
-        assertEquals(12, ((ListView) offline.findViewById(R.id.listView_data)).getCount());
+        ListView cached = offline.findViewById(R.id.listView_data);
+        assertEquals(12, cached.getCount());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        scrollToBottom(cached);
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -169,6 +175,10 @@ public class GeRenTest {
             favourite.setUserid(userid);
             dao.insert(favourite);
         }
+        BSFW_Guide othersFavourite = new BSFW_Guide();
+        othersFavourite.setGuideId("G001");
+        othersFavourite.setUserid("u-other");
+        dao.insert(othersFavourite);
         geren.findViewById(R.id.layout_wodeshoucang).performClick();
         ShouCang_Listview_Activity favourites = App.launch(App.nextStarted());
         ListView list = favourites.findViewById(R.id.listView_data);
@@ -182,6 +192,7 @@ public class GeRenTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(App.await(() -> list.getCount() == 0, 2000));
         assertEquals(0, dao.rawQuery("select * from T_BSFW_Guide where userid in (?)", new String[] { userid }).size());
+        assertEquals(1, dao.rawQuery("select * from T_BSFW_Guide where userid in (?)", new String[] { "u-other" }).size());
     }
 
     @Test
