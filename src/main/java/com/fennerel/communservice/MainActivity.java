@@ -51,6 +51,7 @@ public class MainActivity extends TabActivity
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		flaggingWidth = dm.widthPixels / 3;
+		gestureDetector = new GestureDetector(this, new TabHostTouch());
 
 		main_tab_new_message = (TextView) this
 				.findViewById(R.id.main_tab_new_message);
@@ -148,6 +149,14 @@ public class MainActivity extends TabActivity
 						Toast.LENGTH_SHORT).show();
 			}
 		}
+	}
+
+	// 滑动切换标签：触摸事件先交给手势管理类
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev)
+	{
+		gestureDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	// 手势管理类

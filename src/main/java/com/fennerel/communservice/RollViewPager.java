@@ -79,6 +79,12 @@ public class RollViewPager extends ViewPager {
 		handler.postDelayed(roll, 4000);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(roll);
+		super.onDetachedFromWindow();
+	}
+
 	private void showPage(int position) {
 		for (int i = 0; i < dots.size(); i++) {
 			dots.get(i).setBackgroundResource(i == position ? focusDotRes : normalDotRes);

@@ -87,6 +87,7 @@ public class WelcomeActivity extends Activity {
 					Toast.makeText(WelcomeActivity.this, "获取企业服务数据失败", Toast.LENGTH_SHORT).show();
 					SharePferenceUtil.set_QY(WelcomeActivity.this, 0);
 				}
+				handler.sendEmptyMessage(104);
 
 				break;
 			case 1: {// 个人自助导服
@@ -213,11 +214,13 @@ public class WelcomeActivity extends Activity {
 			case 31: { // 获取到最新版的下载地址
 				BaseEntity baseEntity1 = (BaseEntity) msg.obj;
 				String content2 = baseEntity1.getContent();
+				boolean hasPath = false;
 				if (content2 != null && !content2.equals("") && !content2.equals("null")) {
 					try {
 						JSONObject jsonObject = new JSONObject(content2);
 						if (!jsonObject.isNull("apkVersionPath")) {
 							String apkVersionPath = jsonObject.getString("apkVersionPath");
+							hasPath = true;
 							getVersion_NewInfo(apkVersionPath);
 
 						}
@@ -226,6 +229,10 @@ public class WelcomeActivity extends Activity {
 					}
 				}
 				myapp.close(dialog_versionupdate);
+				// Without a version file to check, go on as after a failed version request.
+				if (!hasPath) {
+					IntNet();
+				}
 				break;
 			}
 
@@ -317,6 +324,7 @@ public class WelcomeActivity extends Activity {
 						HttpResponse httpResponse = httpclient.execute(httpRequest);
 
 						int num = httpResponse.getStatusLine().getStatusCode();
+						httpclient.getConnectionManager().shutdown();
 						LogUtils.ShowMN("num==", num + "");
 
 						// 判断请求是否成功

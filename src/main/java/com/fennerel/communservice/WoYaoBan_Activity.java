@@ -230,8 +230,8 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 		net_flag = SharePferenceUtil.get_WSisOK(this);
 		
 		net_flag = NetworkCheck.isWifi(this);
-		// Area and department requests start only on Wi-Fi. Without it the service grids still go
-		// through get_GRServiceData, which can use cached rows.
+		// Area and department requests start only with a network. Without one the service grids
+		// still go through get_GRServiceData, which can use cached rows.
 		if(net_flag){
 			// A stored top-level area means the root was fetched before, so its departments and
 			// children load directly. Otherwise the root areas are requested with an empty
@@ -516,7 +516,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 		}
 		if(results!=null){
 			Weather_City weather_City = get_Weather_CityByJson(results);
-			arrayList_all=weather_City.getArrayList();
+			arrayList_all=weather_City == null ? null : weather_City.getArrayList();
 			if(arrayList_all!=null && arrayList_all.size()>0){
 				weather_Data = arrayList_all.get(0);
 				weather_Data.getDate();
@@ -580,7 +580,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 			case R.id.txt_city_center://显示市的名称
 				/**开启区划联动**/
 				txt_city_center.startAnimation(new AnimationUtil(this).getAlphaAnimation(this, 1));
-				// Area picking needs Wi-Fi. It opens Address_MainActivity with the top-level
+				// Area picking needs a network. It opens Address_MainActivity with the top-level
 				// area's id and name, and does nothing if no top-level area is stored.
 				net_flag = NetworkCheck.isWifi(this);
 				if(net_flag){
@@ -889,10 +889,13 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 	}
 	
 	/**
-	 * 按键时弹出退出确认框
+	 * 按返回键时弹出退出确认框
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		OutApp();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			OutApp();
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	/**
@@ -2024,7 +2027,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 					}
 					if(results!=null){
 						Weather_City weather_City = get_Weather_CityByJson(results);
-						arrayList_all=weather_City.getArrayList();
+						arrayList_all=weather_City == null ? null : weather_City.getArrayList();
 						if(arrayList_all!=null && arrayList_all.size()>0){
 							weather_Data = arrayList_all.get(0);
 							textView_cityname.setText(weather_City.getCurrentCity());
@@ -2148,9 +2151,9 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 							int length = jsonArray.length();
 							for (int i = 0; i < length; i++) {
 								// At i == 7 the first seven areas parsed so far are copied into
-								// list_eight, before the eighth is added. This happens only when
-								// there are more than 8 areas and the grid is collapsed.
-								if(length>8 && isMore){
+								// list_eight, before the eighth is added. This happens whenever
+								// there are more than 8 areas, collapsed or not.
+								if(length>8){
 									if(i==7){
 										list_eight.clear();
 										list_eight.addAll(list.get(int_flag_ban-1));

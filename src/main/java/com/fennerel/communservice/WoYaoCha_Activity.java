@@ -662,7 +662,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 		if (results != null) {
 			Weather_City weather_City = get_Weather_CityByJson(results);
 
-			arrayList_all = weather_City.getArrayList();
+			arrayList_all = weather_City == null ? null : weather_City.getArrayList();
 			if (arrayList_all != null && arrayList_all.size() > 0) {
 				// Only the first day's entry is shown.
 				weather_Data = arrayList_all.get(0);
@@ -1212,7 +1212,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 	}
 
 	/**
-	 * 按下任意按键时弹出退出确认框
+	 * 按下返回键时弹出退出确认框
 	 * 
 	 * @param keyCode
 	 * @param event
@@ -1221,9 +1221,11 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key shows the exit dialog, not only Back. The key is still passed on to the
-		// default handling.
-		OutApp();
+		// Back shows the exit dialog and is consumed; other keys go on to the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			OutApp();
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 
 	}

@@ -244,7 +244,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 		// unchanged.
 		if (results != null) {
 			Weather_City weather_City = get_Weather_CityByJson(results);
-			arrayList_all = weather_City.getArrayList();
+			arrayList_all = weather_City == null ? null : weather_City.getArrayList();
 			if (arrayList_all != null && arrayList_all.size() > 0) {
 				// 只取当天的天气
 				weather_Data = arrayList_all.get(0);
@@ -673,6 +673,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 				mViewPager.setUriList(uriList);
 				mViewPager.setTitle_News(title_gonggao, news_all_IMG);
 				mViewPager.startRoll();
+				mViewPagerLay.removeAllViews();
 				mViewPagerLay.addView(mViewPager);
 			}
 		} else {
@@ -892,9 +893,11 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key, not only Back, opens the exit dialog, and the event still goes on to the
-		// default handling.
-		OutApp();
+		// Back opens the exit dialog and is consumed; other keys go on to the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			OutApp();
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -1538,7 +1541,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 				// unchanged.
 				if (results != null) {
 					Weather_City weather_City = get_Weather_CityByJson(results);
-					arrayList_all = weather_City.getArrayList();
+					arrayList_all = weather_City == null ? null : weather_City.getArrayList();
 					if (arrayList_all != null && arrayList_all.size() > 0) {
 						// 只取当天的天气
 						weather_Data = arrayList_all.get(0);
@@ -1678,9 +1681,9 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 						news_all.clear();
 						if (list != null && list.size() > 0) {
 							news_all.addAll(list);
-							news_Adapter.notifyDataSetChanged();
-							listView_data.onRefreshComplete();
 						}
+						news_Adapter.notifyDataSetChanged();
+						listView_data.onRefreshComplete();
 					}
 
 					// 更新图片新闻
@@ -1702,6 +1705,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 					}
 				}
 				break;
+			case 30:
 			case 40:
 				listView_data.onRefreshComplete();
 				break;
@@ -1778,6 +1782,9 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 											}
 										});
 							}
+						} else if (notice_Adapter != null) {
+							notice_Adapter.notifyDataSetChanged();
+							listView_data.onRefreshComplete();
 						}
 					}
 				}
@@ -2162,6 +2169,8 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 			// The server may send the text "null" for a missing date; in that case no date is set.
 			if (strDate != null && !strDate.equals("") && !strDate.equals("null")) {
 				holder.txt_date.setText(strDate);
+			} else {
+				holder.txt_date.setText("");
 			}
 			holder.txt_gongshitype.setText("公示类型：" + notice.getNoticeType());// 公示类型：
 			

@@ -31,9 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 public class WelcomeActivityTest {
 
     @Test
-    public void startReachesTheTabsWithTheServersGridsAndTheLocatedCitysWeather() throws Exception {
+    public void startOnMobileDataReachesTheTabsWithTheServersGridsAndTheLocatedCitysWeather() throws Exception {
         Hall.start(RuntimeEnvironment.getApplication());
-        App.wifi(true);
         LocationClient.placeDevice("武汉");
         try {
             App.launch(WelcomeActivity.class);
@@ -58,7 +57,7 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void withoutWifiTheWelcomeScreenSaysTheNetworkFailed() throws Exception {
+    public void withoutANetworkTheWelcomeScreenSaysTheNetworkFailed() throws Exception {
         App.wifi(false);
         Activity welcome = App.launch(WelcomeActivity.class);
         assertTrue(App.texts(welcome).contains("网络连接失败，请检查网络是否可用"));
@@ -66,7 +65,7 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void aFailedEnterpriseFetchResetsTheEnterpriseFlag() throws Exception {
+    public void aFailedEnterpriseFetchResetsTheEnterpriseFlagAndGoesOnToTheTabs() throws Exception {
         HallServer hall = Hall.start(RuntimeEnvironment.getApplication());
         App.wifi(true);
         SharePferenceUtil.set_GR(RuntimeEnvironment.getApplication(), 1);
@@ -83,5 +82,6 @@ public class WelcomeActivityTest {
         assertEquals("获取企业服务数据失败", ShadowToast.getTextOfLatestToast());
         assertEquals(1, SharePferenceUtil.get_GR(RuntimeEnvironment.getApplication()));
         assertEquals(0, SharePferenceUtil.get_QY(RuntimeEnvironment.getApplication()));
+        assertEquals(MainActivity.class.getName(), App.awaitStarted(5000).getComponent().getClassName());
     }
 }

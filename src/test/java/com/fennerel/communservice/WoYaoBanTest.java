@@ -1,6 +1,7 @@
 package com.fennerel.communservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,21 @@ public class WoYaoBanTest {
     }
 
     @Test
+    public void anExpandedGridReloadedForANewAreaFoldsBackToEight() throws Exception {
+        GridView quhua = grid(R.id.gridview_quhua);
+        App.tap(quhua, 0);
+        assertTrue(App.await(() -> quhua.getCount() == 8 && name(quhua, 7).equals("点击加载更多"), 5000));
+        App.tap(quhua, 7);
+        App.pickArea(ban, 0);
+        assertTrue(App.await(() -> quhua.getCount() == 8 && name(quhua, 0).equals("恩施市"), 5000));
+        App.pickArea(ban, 1);
+        assertTrue(App.await(() -> quhua.getCount() == 13, 5000));
+        App.tap(quhua, 12);
+        assertEquals(8, quhua.getCount());
+        assertEquals("点击加载更多", name(quhua, 7));
+    }
+
+    @Test
     public void aServiceTypeOpensItsGuidesWhichPageOnAndOpenADetail() throws Exception {
         GridView geren = grid(R.id.gridview_geren);
         App.tap(geren, 1);
@@ -144,8 +160,11 @@ public class WoYaoBanTest {
     }
 
     @Test
-    public void anyKeyAsksBeforeLeaving() {
-        ban.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    public void backAsksBeforeLeavingAndOtherKeysPassBy() {
+        App.press(ban, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(App.texts(ban).contains("是否确认退出？"));
+        App.press(ban, KeyEvent.KEYCODE_BACK);
+        assertFalse(ban.isFinishing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(App.texts(ban).contains("是否确认退出？"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

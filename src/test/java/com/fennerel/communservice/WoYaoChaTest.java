@@ -1,6 +1,7 @@
 package com.fennerel.communservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,13 @@ public class WoYaoChaTest {
     }
 
     @Test
+    public void aSavedWeatherWithoutResultsShowsNone() throws Exception {
+        SharePferenceUtil.set_Weather(cha, "{\"error\":0,\"status\":\"success\",\"results\":[]}");
+        WoYaoCha_Activity other = App.launch(WoYaoCha_Activity.class);
+        assertEquals("", ((TextView) other.findViewById(R.id.textView_cityname)).getText().toString());
+    }
+
+    @Test
     public void guidesAreSearchedByKeyword() throws Exception {
         cha.findViewById(R.id.image_banshi).performClick();
         Search_BanShi_MainActivity search = App.launch(App.nextStarted());
@@ -130,8 +138,11 @@ public class WoYaoChaTest {
     }
 
     @Test
-    public void anyKeyAsksBeforeLeaving() {
-        cha.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    public void backAsksBeforeLeavingAndOtherKeysPassBy() {
+        App.press(cha, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(App.texts(cha).contains("是否确认退出？"));
+        App.press(cha, KeyEvent.KEYCODE_BACK);
+        assertFalse(cha.isFinishing());
         assertTrue(App.texts(cha).contains("是否确认退出？"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

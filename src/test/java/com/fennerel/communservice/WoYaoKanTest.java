@@ -1,17 +1,18 @@
 package com.fennerel.communservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.controller.webservice.SharePferenceUtil;
-import com.fennerel.childmodule_activity.Address_MainActivity;
 import com.fennerel.db.dao.impl.NoticeDaoImpl;
 import com.fennerel.db.model.Notice;
 
@@ -48,22 +49,10 @@ public class WoYaoKanTest {
         notices.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 405, 0));
     }
 
-    private void chooseArea(int county) throws Exception {
-        kan.findViewById(R.id.txt_city_center).performClick();
-        Address_MainActivity address = App.launch(App.nextStarted());
-        ListView list = address.findViewById(R.id.listView_data);
-        App.tap(list, 0);
-        assertTrue(App.await(() -> list.getCount() == 9, 5000));
-        App.tap(list, county);
-        assertTrue(App.await(() -> list.getCount() != 9, 5000));
-        App.tap(list, 0);
-        App.launch(App.nextStarted());
-    }
-
     @Test
     public void theNoticesOfTheNewAreaStayAfterARefreshAndTheMoreListPagesOn() throws Exception {
         assertEquals(10 + 2, notices.getCount());
-        chooseArea(1);
+        App.pickArea(kan, 1);
         assertTrue(App.await(() -> App.texts(kan).contains("恩施市政务服务大厅延时服务公告"), 5000));
         TextView header = (TextView) notices.getAdapter().getView(0, null, notices);
         pull();
@@ -103,7 +92,7 @@ public class WoYaoKanTest {
         assertTrue(App.texts(detail).contains("政务服务满意度评价结果公示"));
 
         App.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        chooseArea(2);
+        App.pickArea(kan, 2);
         assertTrue(App.await(() -> kan.findViewById(R.id.tv_no_info).getVisibility() == View.VISIBLE, 5000));
     }
 
@@ -118,5 +107,14 @@ public class WoYaoKanTest {
         assertTrue(cached.get(0).getContent().startsWith("州政务服务中心窗口迁移公告。"));
         kan.findViewById(R.id.layout_gonggao).performClick();
         assertEquals(intent.getStringExtra("jsonstr"), App.awaitStarted(5000).getStringExtra("jsonstr"));
+    }
+
+    @Test
+    public void backAsksBeforeLeavingAndOtherKeysPassBy() {
+        App.press(kan, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(App.texts(kan).contains("是否确认退出？"));
+        App.press(kan, KeyEvent.KEYCODE_BACK);
+        assertFalse(kan.isFinishing());
+        assertTrue(App.texts(kan).contains("是否确认退出？"));
     }
 }
