@@ -113,7 +113,7 @@ public class WSClient {
         return str;
     }
 
-    public String requestDataParams_Byte(String webServiceMN, String methodName, Map<String, String> params, Map<String, byte[]> params_int) {
+    public String requestDataParams_Byte(String webServiceMN, String methodName, Map<String, String> params, Map<String, byte[]> params_byte) {
         String str;
         String SERVER_IP1 = SharePferenceUtil.get_IP(context);
         String SERVER_PORT = SharePferenceUtil.get_PORT(context);
@@ -130,9 +130,9 @@ public class WSClient {
             Map.Entry<String, String> entry = it_string.next();
             request.addProperty(entry.getKey(), entry.getValue());
         }
-        Iterator<Map.Entry<String, byte[]>> it_int = params_int.entrySet().iterator();
-        while (it_int.hasNext()) {
-            Map.Entry<String, byte[]> entry = it_int.next();
+        Iterator<Map.Entry<String, byte[]>> it_byte = params_byte.entrySet().iterator();
+        while (it_byte.hasNext()) {
+            Map.Entry<String, byte[]> entry = it_byte.next();
             request.addProperty(entry.getKey(), entry.getValue());
         }
         envelope.bodyOut = request;
@@ -194,10 +194,10 @@ public class WSClient {
     }
 
     //修改头像
-    public BaseEntity modifyPotraitImg(String webServiceMN, Map<String, String> params, Map<String, Integer> params_byte) {
+    public BaseEntity modifyPotraitImg(String webServiceMN, Map<String, String> params, Map<String, Integer> params_int) {
         BaseEntity baseEntity = new BaseEntity();
         JSONObject jsonObject = null;
-        String result = requestDataParams(webServiceMN, "modifyPotraitImg", params, params_byte);
+        String result = requestDataParams(webServiceMN, "modifyPotraitImg", params, params_int);
         try {
             if (result != null) {
                 jsonObject = new JSONObject(result);
@@ -323,9 +323,8 @@ public class WSClient {
                 if (resultCode == 0) {
                     baseEntity.setState(resultCode);
                 } else if (resultCode == 1) {
-                    String content = result;
                     baseEntity.setState(resultCode);
-                    baseEntity.setContent(content);
+                    baseEntity.setContent(result);
                     LogUtils.ShowMN("TAG=a=", resultCode + "");
                 }
             } else {
@@ -441,10 +440,9 @@ public class WSClient {
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
                 } else if (resultCode == 1) {
-                    String content = result;
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
-                    baseEntity.setContent(content);
+                    baseEntity.setContent(result);
                     LogUtils.ShowMN("TAG=a=", resultCode + "");
                 }
             } else {
@@ -505,11 +503,10 @@ public class WSClient {
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
                 } else if (resultCode == 1) {
-                    String content = result;
                     baseEntity = new BaseEntity();
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
-                    baseEntity.setContent(content);
+                    baseEntity.setContent(result);
                     LogUtils.ShowMN("TAG=a=", resultCode + "");
                 }
             } else {
@@ -801,10 +798,10 @@ public class WSClient {
     }
 
     //移动端上传资料
-    public BaseEntity postMaterial2(String webServiceMN, Map<String, String> params, Map<String, byte[]> params_int) throws JSONException {
+    public BaseEntity postMaterial2(String webServiceMN, Map<String, String> params, Map<String, byte[]> params_byte) throws JSONException {
         BaseEntity baseEntity = new BaseEntity();
         JSONObject jsonObject = null;
-        String result = requestDataParams_Byte(webServiceMN, "postMaterial", params, params_int);
+        String result = requestDataParams_Byte(webServiceMN, "postMaterial", params, params_byte);
         try {
             if (result != null) {
                 jsonObject = new JSONObject(result);
@@ -1368,11 +1365,10 @@ public class WSClient {
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
                 } else if (resultCode == 1) {
-                    String content = result;
                     baseEntity = new BaseEntity();
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
-                    baseEntity.setContent(content);
+                    baseEntity.setContent(result);
                     LogUtils.ShowMN("TAG=a=", resultCode + "");
                 }
             } else {
@@ -1399,11 +1395,10 @@ public class WSClient {
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
                 } else if (resultCode == 1) {
-                    String content = result;
                     baseEntity = new BaseEntity();
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
-                    baseEntity.setContent(content);
+                    baseEntity.setContent(result);
                     LogUtils.ShowMN("TAG=a=", resultCode + "");
                 }
             } else {
@@ -1523,11 +1518,10 @@ public class WSClient {
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
                 } else if (resultCode == 1) {
-                    String content = result;
                     baseEntity = new BaseEntity();
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
-                    baseEntity.setContent(content);
+                    baseEntity.setContent(result);
                     LogUtils.ShowMN("TAG=a=", resultCode + "");
                 }
             } else {
@@ -1554,11 +1548,10 @@ public class WSClient {
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
                 } else if (resultCode == 1) {
-                    String content = result;
                     baseEntity = new BaseEntity();
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
-                    baseEntity.setContent(content);
+                    baseEntity.setContent(result);
                     LogUtils.ShowMN("TAG=a=", resultCode + "");
                 }
             } else {
@@ -1638,10 +1631,9 @@ public class WSClient {
                     baseEntity = new BaseEntity();
                     baseEntity.setState(resultCode);
                 } else if (resultCode == 1) {
-                    String content = result;
                     baseEntity = new BaseEntity();
                     baseEntity.setState(resultCode);
-                    baseEntity.setContent(content);
+                    baseEntity.setContent(result);
                     LogUtils.ShowMN("TAG=a=", resultCode + "");
                 }
             } else {
@@ -1699,11 +1691,10 @@ public class WSClient {
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
                 } else if (resultCode == 1) {
-                    String content = result;
                     baseEntity = new BaseEntity();
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
-                    baseEntity.setContent(content);
+                    baseEntity.setContent(result);
                     LogUtils.ShowMN("TAG=a=", resultCode + "");
                 }
             } else {
@@ -1762,10 +1753,9 @@ public class WSClient {
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
                 } else if (resultCode == 1) {
-                    String content = result;
                     baseEntity = new BaseEntity();
                     baseEntity.setState(resultCode);
-                    baseEntity.setContent(content);
+                    baseEntity.setContent(result);
                     baseEntity.setMsg(msg);
                     LogUtils.ShowMN("TAG=a=", resultCode + "");
                 }
@@ -1794,10 +1784,9 @@ public class WSClient {
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
                 } else if (resultCode == 1) {
-                    String content = result;
                     baseEntity = new BaseEntity();
                     baseEntity.setState(resultCode);
-                    baseEntity.setContent(content);
+                    baseEntity.setContent(result);
                     baseEntity.setMsg(msg);
                     LogUtils.ShowMN("TAG=a=", resultCode + "");
                 }
@@ -1825,10 +1814,9 @@ public class WSClient {
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
                 } else if (resultCode == 1) {
-                    String content = result;
                     baseEntity = new BaseEntity();
                     baseEntity.setState(resultCode);
-                    baseEntity.setContent(content);
+                    baseEntity.setContent(result);
                     baseEntity.setMsg(msg);
                     LogUtils.ShowMN("TAG=a=", resultCode + "");
                 }
@@ -1856,10 +1844,9 @@ public class WSClient {
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
                 } else if (resultCode == 1) {
-                    String content = result;
                     baseEntity = new BaseEntity();
                     baseEntity.setState(resultCode);
-                    baseEntity.setContent(content);
+                    baseEntity.setContent(result);
                     baseEntity.setMsg(msg);
                     LogUtils.ShowMN("TAG=a=", resultCode + "");
                 }
@@ -1915,10 +1902,9 @@ public class WSClient {
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
                 } else if (resultCode == 1) {
-                    String content = result;
                     baseEntity = new BaseEntity();
                     baseEntity.setState(resultCode);
-                    baseEntity.setContent(content);
+                    baseEntity.setContent(result);
                     baseEntity.setMsg(msg);
                     LogUtils.ShowMN("TAG=a=", resultCode + "");
                 }
@@ -2029,10 +2015,9 @@ public class WSClient {
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
                 } else if (resultCode == 1) {
-                    String content = result;
                     baseEntity = new BaseEntity();
                     baseEntity.setState(resultCode);
-                    baseEntity.setContent(content);
+                    baseEntity.setContent(result);
                     baseEntity.setMsg(msg);
                     LogUtils.ShowMN("TAG=a=", resultCode + "");
                 }
@@ -2091,10 +2076,9 @@ public class WSClient {
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
                 } else if (resultCode == 1) {
-                    String content = result;
                     baseEntity = new BaseEntity();
                     baseEntity.setState(resultCode);
-                    baseEntity.setContent(content);
+                    baseEntity.setContent(result);
                     baseEntity.setMsg(msg);
                     LogUtils.ShowMN("TAG=a=", resultCode + "");
                 }
@@ -2123,10 +2107,9 @@ public class WSClient {
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
                 } else if (resultCode == 1) {
-                    String content = result;
                     baseEntity = new BaseEntity();
                     baseEntity.setState(resultCode);
-                    baseEntity.setContent(content);
+                    baseEntity.setContent(result);
                     baseEntity.setMsg(msg);
                     LogUtils.ShowMN("TAG=a=", resultCode + "");
                 }
@@ -2155,10 +2138,9 @@ public class WSClient {
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
                 } else if (resultCode == 1) {
-                    String content = result;
                     baseEntity = new BaseEntity();
                     baseEntity.setState(resultCode);
-                    baseEntity.setContent(content);
+                    baseEntity.setContent(result);
                     baseEntity.setMsg(msg);
                     LogUtils.ShowMN("TAG=a=", resultCode + "");
                 }
@@ -2190,10 +2172,9 @@ public class WSClient {
                     baseEntity.setState(resultCode);
                     baseEntity.setMsg(msg);
                 } else if (resultCode == 1) {
-                    String content = result;
                     baseEntity = new BaseEntity();
                     baseEntity.setState(resultCode);
-                    baseEntity.setContent(content);
+                    baseEntity.setContent(result);
                     baseEntity.setMsg(msg);
                     LogUtils.ShowMN("TAG=a=", resultCode + "");
                 }
