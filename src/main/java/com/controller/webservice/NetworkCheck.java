@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
  */
 public class NetworkCheck {
 
-	public static boolean isWifi(Context context) {
+	public static boolean isConnected(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		return info != null && info.isConnected();

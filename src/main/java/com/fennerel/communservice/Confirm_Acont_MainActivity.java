@@ -139,7 +139,7 @@ public class Confirm_Acont_MainActivity extends Activity implements
 			username = edit_username.getText().toString().trim();
 			name = edit_name.getText().toString().trim();
 			// Without a connected network (Wi-Fi or mobile data) the no_network toast is shown.
-			net_flag=NetworkCheck.isWifi(Confirm_Acont_MainActivity.this);
+			net_flag=NetworkCheck.isConnected(Confirm_Acont_MainActivity.this);
 			if (net_flag) {
 				if (name != null && !name.equals("")) {
 					if (shenfenzheng != null && !shenfenzheng.equals("")) {

@@ -326,7 +326,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		case R.id.layout_denglu:
 			layout_denglu.startAnimation(new AnimationUtil(this)
 					.getAlphaAnimation(this, 1));
-			net_flag = NetworkCheck.isWifi(LoginActivity.this);
+			net_flag = NetworkCheck.isConnected(LoginActivity.this);
 			if (net_flag) {
 				
 				TranslateAnimation anim = new TranslateAnimation(- 30f, 30f, 0F, 0f);  
@@ -371,7 +371,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.text_findMyPassword:
-			net_flag = NetworkCheck.isWifi(LoginActivity.this);
+			net_flag = NetworkCheck.isConnected(LoginActivity.this);
 			if (net_flag) {
 				Intent intent = new Intent(LoginActivity.this,Confirm_Acont_MainActivity.class);
 				startActivity(intent);
@@ -383,7 +383,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.text_Register:
 			text_Register.startAnimation(new AnimationUtil(LoginActivity.this).getAlphaAnimation(LoginActivity.this, 1));
-			net_flag = NetworkCheck.isWifi(LoginActivity.this);
+			net_flag = NetworkCheck.isConnected(LoginActivity.this);
 			if (net_flag) {
 				Intent intent_Register = new Intent(LoginActivity.this,UserRegister_Activity.class);
 				startActivity(intent_Register);

@@ -281,7 +281,7 @@ public class Update_MyAcount_Activity extends Activity implements View.OnClickLi
 			String temp_telnum = editText_telnum.getText().toString().trim();
 			if(temp_telnum != null && !temp_telnum.equals("")){
 				boolean b_Cellphone = SharePferenceUtil.isCellphone(temp_telnum);
-				net_flag = NetworkCheck.isWifi(Update_MyAcount_Activity.this);
+				net_flag = NetworkCheck.isConnected(Update_MyAcount_Activity.this);
 				if(net_flag){
 					if(b_Cellphone){
 						String oldphonenum = SharePferenceUtil.gettelnum(Update_MyAcount_Activity.this);
@@ -314,7 +314,7 @@ public class Update_MyAcount_Activity extends Activity implements View.OnClickLi
 			if(temppassword != null && !temppassword.equals("")){
 				boolean b = isPassword(temppassword);
 				if(b){
-					net_flag = NetworkCheck.isWifi(Update_MyAcount_Activity.this);
+					net_flag = NetworkCheck.isConnected(Update_MyAcount_Activity.this);
 					if(net_flag){
 							String temp_Text_telnum = editText_telnum.getText().toString().trim();
 							boolean b_phone = SharePferenceUtil.isCellphone(temp_Text_telnum);

@@ -274,7 +274,7 @@ public class WelcomeActivity extends Activity {
 			districtId = quHua.getId();
 		}
 
-		net_flag = NetworkCheck.isWifi(WelcomeActivity.this);
+		net_flag = NetworkCheck.isConnected(WelcomeActivity.this);
 
 		if (net_flag) {
 			String apkType = "1";

@@ -215,7 +215,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.zf_woyaoban_main_layout);
-		net_flag = NetworkCheck.isWifi(this);
+		net_flag = NetworkCheck.isConnected(this);
 		// viewInited must run before any request starts. Handler cases write to the views and
 		// adapters it creates, and case 18 needs the level lists from initList.
 		viewInited();
@@ -229,7 +229,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 		
 		net_flag = SharePferenceUtil.get_WSisOK(this);
 		
-		net_flag = NetworkCheck.isWifi(this);
+		net_flag = NetworkCheck.isConnected(this);
 		// Area and department requests start only with a network. Without one the service grids
 		// still go through get_GRServiceData, which can use cached rows.
 		if(net_flag){
@@ -582,7 +582,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 				txt_city_center.startAnimation(new AnimationUtil(this).getAlphaAnimation(this, 1));
 				// Area picking needs a network. It opens Address_MainActivity with the top-level
 				// area's id and name, and does nothing if no top-level area is stored.
-				net_flag = NetworkCheck.isWifi(this);
+				net_flag = NetworkCheck.isConnected(this);
 				if(net_flag){
 					String QuHuaJson_dingji = SharePferenceUtil.get_QuHuaJson_DingJi(this);
 					if(QuHuaJson_dingji!=null && !QuHuaJson_dingji.equals("")){
@@ -1053,7 +1053,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
-						net_flag = NetworkCheck.isWifi(WoYaoBan_Activity.this);
+						net_flag = NetworkCheck.isConnected(WoYaoBan_Activity.this);
 						if(net_flag){
 							BSFW_GuideType bsfw_GuideType= list_geren_showall.get(position);
 							String typeId = bsfw_GuideType.getServerId();
@@ -1108,7 +1108,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
-						net_flag = NetworkCheck.isWifi(WoYaoBan_Activity.this);
+						net_flag = NetworkCheck.isConnected(WoYaoBan_Activity.this);
 						if(net_flag){
 							BSFW_GuideType bsfw_GuideType= list_qiye_showall.get(position);
 							String typeId = bsfw_GuideType.getServerId();
@@ -1347,7 +1347,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 			viewHolder.department_layout.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					net_flag = NetworkCheck.isWifi(WoYaoBan_Activity.this);
+					net_flag = NetworkCheck.isConnected(WoYaoBan_Activity.this);
 					if(net_flag){
 						departmentId = list.get(position).getDepartmentId();
 						department_tittle = list.get(position).getDepartmentName();
@@ -1676,7 +1676,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 				@Override
 				public void onClick(View v) {
 					v.startAnimation(new AnimationUtil(WoYaoBan_Activity.this).getAlphaAnimation(WoYaoBan_Activity.this, 1));
-					net_flag = NetworkCheck.isWifi(WoYaoBan_Activity.this);
+					net_flag = NetworkCheck.isConnected(WoYaoBan_Activity.this);
 					if(net_flag){
 						// A level list longer than 8 means handler case 18 built the two-view
 						// layout. Collapsed is list_eight: 7 areas, with "点击加载更多" at position 7.
@@ -1937,7 +1937,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 
 							@Override
 							public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
-								net_flag = NetworkCheck.isWifi(WoYaoBan_Activity.this);
+								net_flag = NetworkCheck.isConnected(WoYaoBan_Activity.this);
 								if(net_flag){
 									BSFW_GuideType bsfw_GuideType= list_geren_showall.get(position);
 									String typeId = bsfw_GuideType.getServerId();
@@ -1988,7 +1988,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 
 							@Override
 							public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
-								net_flag = NetworkCheck.isWifi(WoYaoBan_Activity.this);
+								net_flag = NetworkCheck.isConnected(WoYaoBan_Activity.this);
 								if(net_flag){
 									BSFW_GuideType bsfw_GuideType= list_qiye_showall.get(position);
 									String typeId = bsfw_GuideType.getServerId();

@@ -233,7 +233,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 						gridview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-								net_flag = NetworkCheck.isWifi(WoYaoCha_Activity.this);// 获取网络判断标识
+								net_flag = NetworkCheck.isConnected(WoYaoCha_Activity.this);// 获取网络判断标识
 								if (net_flag) {
 									BSFW_GuideType bsfw_GuideType = list1.get(arg2);// 获取对应的被点击的数据
 									String typeId = bsfw_GuideType.getServerId();
@@ -303,7 +303,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 						gridview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-								net_flag = NetworkCheck.isWifi(WoYaoCha_Activity.this);// 获取网络判断标识
+								net_flag = NetworkCheck.isConnected(WoYaoCha_Activity.this);// 获取网络判断标识
 								if (net_flag) {
 									BSFW_GuideType bsfw_GuideType = list2.get(arg2);
 									String typeId = bsfw_GuideType.getServerId();
@@ -501,7 +501,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 		main = (ViewGroup) inflater.inflate(R.layout.zf_woyaocha_main_layout, null);
 		tishi_msg = getResources().getString(R.string.netdoing);
 		net_flag = SharePferenceUtil.get_WSisOK(this);// 获取当下网络的联系标识
-		net_flag = NetworkCheck.isWifi(this);
+		net_flag = NetworkCheck.isConnected(this);
 
 		// This is a placeholder with a null list, so cases 14 and 33 can call notifyDataSetChanged
 		// before case 3 has built the real adapter. It must not be attached to the list view while
@@ -771,7 +771,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 		case R.id.txt_city_center:
 			txt_city_center.startAnimation(new AnimationUtil(WoYaoCha_Activity.this).getAlphaAnimation(this, 1));
 
-			net_flag = NetworkCheck.isWifi(this);
+			net_flag = NetworkCheck.isConnected(this);
 			if (net_flag) {
 
 				// This reads a different stored JSON from the one used elsewhere. Nothing happens
@@ -821,7 +821,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 
 			break;
 		case R.id.image_banshi:
-			net_flag = NetworkCheck.isWifi(this);
+			net_flag = NetworkCheck.isConnected(this);
 			if (net_flag) {
 				image_banshi.startAnimation(new AnimationUtil(WoYaoCha_Activity.this).getAlphaAnimation(this, 1));
 
@@ -834,7 +834,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 			break;
 
 		case R.id.image_tousu_new:
-			net_flag = NetworkCheck.isWifi(this);
+			net_flag = NetworkCheck.isConnected(this);
 			if (net_flag) {
 				image_tousu.startAnimation(new AnimationUtil(WoYaoCha_Activity.this).getAlphaAnimation(this, 1));
 				Intent intent_tousu = new Intent(WoYaoCha_Activity.this, Search_MyComplaint_MainActivity.class);
@@ -844,7 +844,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 			}
 			break;
 		case R.id.image_zixun_new:
-			net_flag = NetworkCheck.isWifi(this);
+			net_flag = NetworkCheck.isConnected(this);
 			if (net_flag) {
 				image_zixun.startAnimation(new AnimationUtil(WoYaoCha_Activity.this).getAlphaAnimation(this, 1));
 				Intent intent_zixun = new Intent(WoYaoCha_Activity.this, Search_ZiXun_MainActivity.class);
@@ -869,7 +869,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 		gridview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				net_flag = NetworkCheck.isWifi(WoYaoCha_Activity.this);// 获取网络判断标识
+				net_flag = NetworkCheck.isConnected(WoYaoCha_Activity.this);// 获取网络判断标识
 				if (net_flag) {
 					BSFW_GuideType bsfw_GuideType = list_geren.get(arg2);// 获取对应的被点击的数据
 					String typeId = bsfw_GuideType.getServerId();
@@ -894,7 +894,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 		gridview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				net_flag = NetworkCheck.isWifi(WoYaoCha_Activity.this);// 获取网络判断标识
+				net_flag = NetworkCheck.isConnected(WoYaoCha_Activity.this);// 获取网络判断标识
 				if (net_flag) {
 					BSFW_GuideType bsfw_GuideType = list_qiye.get(arg2);
 					String typeId = bsfw_GuideType.getServerId();
@@ -1672,7 +1672,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 					listView = (ListView) tempview.findViewById(R.id.listView_data);
 				}
 				// 有网络时联网获取部门列表
-				net_flag = NetworkCheck.isWifi(WoYaoCha_Activity.this);
+				net_flag = NetworkCheck.isConnected(WoYaoCha_Activity.this);
 				if (net_flag) {
 					getDepartmentsByAreaId(districtId);
 
@@ -1811,7 +1811,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 			holder.layout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					net_flag = NetworkCheck.isWifi(WoYaoCha_Activity.this);
+					net_flag = NetworkCheck.isConnected(WoYaoCha_Activity.this);
 					if (net_flag) {
 						departmentId = list.get(position).getDepartmentId();
 						theme_top = list.get(position).getDepartmentName();

@@ -163,7 +163,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 		tishi_msg = getResources().getString(R.string.netdoing);
 		//判断网络
 		net_flag = SharePferenceUtil.get_WSisOK(this);
-		net_flag = NetworkCheck.isWifi(this);// 判断网路是否可用
+		net_flag = NetworkCheck.isConnected(this);// 判断网路是否可用
 		// Created before any request, because the handler's notice cases call notice_Adapter
 		// without creating it first.
 		notice_Adapter = new Notice_Adapter(this, all_Notice);
@@ -198,7 +198,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void onClick(View arg0) {
-				net_flag = NetworkCheck.isWifi(WoYaoKan_HomeActivity.this);// 判断网路是否可用
+				net_flag = NetworkCheck.isConnected(WoYaoKan_HomeActivity.this);// 判断网路是否可用
 				if (net_flag) {
 					Intent intent = new Intent(WoYaoKan_HomeActivity.this,
 							GongGao_ListActivity.class);
@@ -215,7 +215,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void onRefresh() {
-				net_flag = NetworkCheck.isWifi(WoYaoKan_HomeActivity.this);// 判断网路是否可用
+				net_flag = NetworkCheck.isConnected(WoYaoKan_HomeActivity.this);// 判断网路是否可用
 				if (net_flag) {
 					getNoticeList(pageNum, pageSize, districtId);//通知公告
 				} else {
@@ -350,7 +350,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 		case R.id.txt_city_center:
 			txt_city_center.startAnimation(new AnimationUtil(this)
 					.getAlphaAnimation(this, 1));
-			net_flag = NetworkCheck.isWifi(WoYaoKan_HomeActivity.this);// 判断网路是否可用
+			net_flag = NetworkCheck.isConnected(WoYaoKan_HomeActivity.this);// 判断网路是否可用
 			if (net_flag) {
 				// 回到已定机关区划
 				String QuHuaJson = SharePferenceUtil.get_QuHuaJson_DingJi(this);
@@ -637,7 +637,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 						@Override
 						public void onPagerClick(int position) {
 							net_flag = NetworkCheck
-									.isWifi(WoYaoKan_HomeActivity.this);// 判断网路是否可用
+									.isConnected(WoYaoKan_HomeActivity.this);// 判断网路是否可用
 							if (net_flag) {
 								if (news_all_IMG != null
 										&& news_all_IMG.size() > 0) {
@@ -1448,7 +1448,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 								@Override
 								public void onRefresh() {
 									net_flag = NetworkCheck
-											.isWifi(WoYaoKan_HomeActivity.this);// 判断网路是否可用
+											.isConnected(WoYaoKan_HomeActivity.this);// 判断网路是否可用
 									if (net_flag) {
 										getNewsList_More(pageNum, pageSize,
 												districtId);
@@ -1478,7 +1478,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 						@Override
 						public void onClick(View arg0) {
 							net_flag = NetworkCheck
-									.isWifi(WoYaoKan_HomeActivity.this);
+									.isConnected(WoYaoKan_HomeActivity.this);
 							if (net_flag) {
 								Intent intent = new Intent(
 										WoYaoKan_HomeActivity.this,
@@ -1587,7 +1587,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 									@Override
 									public void onRefresh() {
 										net_flag = NetworkCheck
-												.isWifi(WoYaoKan_HomeActivity.this);// 判断网路是否可用
+												.isConnected(WoYaoKan_HomeActivity.this);// 判断网路是否可用
 										if (net_flag) {
 											getNoticesList_More(pageNum,
 													pageSize, districtId);
@@ -1618,7 +1618,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 							@Override
 							public void onClick(View arg0) {
 								net_flag = NetworkCheck
-										.isWifi(WoYaoKan_HomeActivity.this);// 判断网路是否可用
+										.isConnected(WoYaoKan_HomeActivity.this);// 判断网路是否可用
 								if (net_flag) {
 									Intent intent = new Intent(
 											WoYaoKan_HomeActivity.this,
@@ -1735,7 +1735,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 											@Override
 											public void onRefresh() {
 												net_flag = NetworkCheck
-														.isWifi(WoYaoKan_HomeActivity.this);// 判断网路是否可用
+														.isConnected(WoYaoKan_HomeActivity.this);// 判断网路是否可用
 												if (net_flag) {
 													getNoticesList_More(
 															pageNum, pageSize,
@@ -1764,7 +1764,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 											@Override
 											public void onClick(View arg0) {
 												net_flag = NetworkCheck
-														.isWifi(WoYaoKan_HomeActivity.this);// 判断网路是否可用
+														.isConnected(WoYaoKan_HomeActivity.this);// 判断网路是否可用
 												if (net_flag) {
 													Intent intent = new Intent(
 															WoYaoKan_HomeActivity.this,
@@ -2086,7 +2086,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 					holder.layout.startAnimation(new AnimationUtil(
 							WoYaoKan_HomeActivity.this).getAlphaAnimation(
 							WoYaoKan_HomeActivity.this, 1));
-					net_flag = NetworkCheck.isWifi(WoYaoKan_HomeActivity.this);// 判断网路是否可用
+					net_flag = NetworkCheck.isConnected(WoYaoKan_HomeActivity.this);// 判断网路是否可用
 					// The details page opens with or without a network. Only when the check passes
 					// does it get net_flag set to true.
 					if (net_flag) {
@@ -2181,7 +2181,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 					holder.layout.startAnimation(new AnimationUtil(
 							WoYaoKan_HomeActivity.this).getAlphaAnimation(
 							WoYaoKan_HomeActivity.this, 1));
-					net_flag = NetworkCheck.isWifi(WoYaoKan_HomeActivity.this);// 判断网路是否可用
+					net_flag = NetworkCheck.isConnected(WoYaoKan_HomeActivity.this);// 判断网路是否可用
 					// The row's notice becomes current even offline, but its content is only
 					// fetched when the network check passes.
 					curent_Notice = NoticeArrayList.get(position);//变成当前的对象
