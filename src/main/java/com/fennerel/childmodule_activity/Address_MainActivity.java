@@ -256,8 +256,8 @@ public class Address_MainActivity extends Activity implements View.OnClickListen
 			this.context=context;
 			inflater = LayoutInflater.from(context);
 		}
-		public void add(QuHua quh){
-			quHuas.add(quh);
+		public void add(QuHua quHua){
+			quHuas.add(quHua);
 		}
 		public void addList(ArrayList<QuHua> list){
 			quHuas.addAll(list);
