@@ -136,7 +136,7 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 	private FileToZip fileToZip = null;
 
 	// 记录Images的集合
-	private ArrayList<ArrayList<Parcelable>> listss = new ArrayList<>();
+	private ArrayList<ArrayList<Parcelable>> imageLists = new ArrayList<>();
 
 	// 判断上传列表
 	private ArrayList<MyFile> allFile = new ArrayList<>();// 所有的打包文件
@@ -239,7 +239,7 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 
 				Intent intent = new Intent(CaiLiao_ListViewActivity.this, ImageBucketChooseActivity.class);
 				// The chooser is told how many images this material already holds.
-				intent.putExtra("num", listss.get(positon).size());
+				intent.putExtra("num", imageLists.get(positon).size());
 				startActivity(intent);
 				overridePendingTransition(R.anim.activity_translate_in, R.anim.activity_translate_out);
 				pop.dismiss();
@@ -272,13 +272,13 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 			// When isPhoto is 1, the returned images replace this material's list. Otherwise they
 			// are appended, and a missing list is ignored.
 			if (bundle.getInt("isPhoto") == 1) {
-				listss.get(positon).clear();
-				listss.get(positon).addAll(bundle.getParcelableArrayList("Images"));
+				imageLists.get(positon).clear();
+				imageLists.get(positon).addAll(bundle.getParcelableArrayList("Images"));
 			} else {
 				//相册
 				ArrayList<Parcelable> parcebles = bundle.getParcelableArrayList("Images");
 				if(parcebles!=null){
-					listss.get(positon).addAll(bundle.getParcelableArrayList("Images"));
+					imageLists.get(positon).addAll(bundle.getParcelableArrayList("Images"));
 				}
 			}
 
@@ -455,11 +455,11 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 									materialContent.setSerialNo(jsonObject.getString("SerialNo"));
 								}
 								materialContents.add(materialContent);
-								// listss gets one empty list per material, in the same order as
+								// imageLists gets one empty list per material, in the same order as
 								// materialContents. This lets an adapter position, positon and
 								// msg.arg1 index both lists alike, and every later
-								// listss.get(position) relies on it.
-								listss.add(new ArrayList<Parcelable>());
+								// imageLists.get(position) relies on it.
+								imageLists.add(new ArrayList<Parcelable>());
 							}
 
 							caiLiaoData_Adapter = new CaiLiaoData_Adapter(CaiLiao_ListViewActivity.this, materialContents, hashMap_all);
@@ -491,7 +491,7 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 					String content5 = baseEntity5.getContent();
 					if (content5 != null) {
 						Toast.makeText(CaiLiao_ListViewActivity.this, "材料" + (msg.arg1 + 1) + "上传成功", Toast.LENGTH_SHORT).show();
-						listss.get(msg.arg1).clear();
+						imageLists.get(msg.arg1).clear();
 
 						if (cailiao_attaIds != null) {
 							if (!("," + cailiao_attaIds + ",").contains("," + content5 + ",")) {
@@ -658,7 +658,7 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 				img_path = file.getPath();
 				ImageItem imageItem = new ImageItem();
 				imageItem.sourcePath = img_path;
-				listss.get(positon).add(imageItem);
+				imageLists.get(positon).add(imageItem);
 			}
 		} else if (requestCode == REQUEST_CODE_PICK_IMAGE && resultCode == RESULT_OK) {
 			ContentResolver resolver = getContentResolver();
@@ -740,16 +740,16 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 				postMaterial(guideId, userid, materialContent.getMaterialId(), temp_MaterialName, suffix, base64, position,index);
 			} else {
 				myapp.close(dialog_upload);
-				Toast.makeText(this, "test_one==null", 0).show();
+				Toast.makeText(this, "test_one==null", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			myapp.close(dialog_upload);
-			Toast.makeText(this, "请先登录", 0).show();
+			Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
 		}
 
 	}
 
-	private void upload_CaiLiao_zip(MaterialContent materialContent, String imgpath, String suffix, File tempp, int position, int index) {
+	private void upload_CaiLiao_zip(MaterialContent materialContent, String imgpath, String suffix, File zipFile, int position, int index) {
 		// 得到当前存储的用户信息
 		String userid = SharePferenceUtil.getuserid(this);
 		if (userid != null) {
@@ -757,10 +757,10 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 			// 取得文件内容
 			FileInputStream inputFile;
 			try {
-				inputFile = new FileInputStream(tempp);
+				inputFile = new FileInputStream(zipFile);
 				// The whole zip is read into one array sized to its length, so it must fit in
 				// memory and its size in an int.
-				byte[] buffer = new byte[(int) tempp.length()];
+				byte[] buffer = new byte[(int) zipFile.length()];
 				inputFile.read(buffer);
 				inputFile.close();
 				base64 = Base64.encodeToString(buffer, Base64.DEFAULT);
@@ -778,10 +778,10 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 				}
 				postMaterial(guideId, userid, materialContent.getMaterialId(), temp_MaterialName, suffix, base64, position,index);
 			} else {
-				Toast.makeText(this, "test_one==null", 0).show();
+				Toast.makeText(this, "test_one==null", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(this, "请先登录", 0).show();
+			Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -821,7 +821,7 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 		// the UI thread only through handler. index is the round number (1, 2 or 3) and decides
 		// which fail list a failed file joins.
 		Map<String, String> params = new HashMap<>();
-		Map<String, byte[]> params_int = new HashMap<>();
+		Map<String, byte[]> params_byte = new HashMap<>();
 
 		params.put("guideId", guideId); // 要提交的Id
 		params.put("userid", userid); // 用户Id
@@ -831,7 +831,7 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 		params.put("materialDataFlow", materialDataFlow); // Base64编码的材料内容
 		try {
 
-			BaseEntity baseEntity = wsClient.postMaterial2("serviceBaseService", params, params_int);
+			BaseEntity baseEntity = wsClient.postMaterial2("serviceBaseService", params, params_byte);
 			int state = baseEntity.getState();
 			// State 0 is treated as a failed upload. The file is queued by round, so round 1
 			// failures are retried by upLoadTwo and round 2 failures by uploadThree. Round 3
@@ -949,7 +949,7 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 			holder.button_add.setOnClickListener(new OnClickListener() {
 				public void onClick(View view) {
 					// Each material holds at most 5 images; at 5 the picture popup is not opened.
-					if(listss.get(position).size()>=5){
+					if(imageLists.get(position).size()>=5){
 						Toast.makeText(CaiLiao_ListViewActivity.this,"最多能传5张图片",Toast.LENGTH_SHORT).show();
 					}else{
 						holder1.button_add.startAnimation(new AnimationUtil(CaiLiao_ListViewActivity.this).getAlphaAnimation(CaiLiao_ListViewActivity.this, 1));
@@ -967,9 +967,9 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 					String state = Environment.getExternalStorageState();
 					positon = position;
 					if (state.equals(Environment.MEDIA_MOUNTED)) {
-						if (listss.get(positon).size()>0) {
+						if (imageLists.get(positon).size()>0) {
 							Intent intent = new Intent(CaiLiao_ListViewActivity.this, PhotoShow_Activity.class);
-							intent.putParcelableArrayListExtra("images", listss.get(position));
+							intent.putParcelableArrayListExtra("images", imageLists.get(position));
 							startActivity(intent);
 						} else {
 							Toast.makeText(CaiLiao_ListViewActivity.this, "材料不存在", Toast.LENGTH_SHORT).show();
@@ -1136,8 +1136,8 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-			for(int i = 0;i<listss.size();i++){
-			ArrayList<Parcelable> list = listss.get(i);
+			for(int i = 0;i<imageLists.size();i++){
+			ArrayList<Parcelable> list = imageLists.get(i);
 			MyFile myFile = new MyFile();
 			// One MyFile is added per material before compress runs, so allFile.get(i) lines up
 			// with material i when postMaterial looks it up by position.
@@ -1225,8 +1225,7 @@ public class CaiLiao_ListViewActivity extends Activity implements OnClickListene
 					num = num +" "+(lastFailList.get(i).getPosition()+1);
 				}
 				Toast.makeText(CaiLiao_ListViewActivity.this,"材料"+num+"上传失败，再次点击按钮上传",Toast.LENGTH_SHORT).show();
-			}else
-			return true;
+			}
 			return true;
 		}
 	});

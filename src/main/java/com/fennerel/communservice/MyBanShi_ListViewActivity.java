@@ -138,9 +138,9 @@ public class MyBanShi_ListViewActivity extends Activity  implements View.OnClick
             private boolean isBottom = false;
 
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Load the next page once scrolling stops at the bottom
-                if (isBottom  && arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE&&isMore) {
+                if (isBottom  && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE&&isMore) {
                     pageNum++;
                     getMyDoList(pageNum,pageSize,userid,type);
 
@@ -149,10 +149,10 @@ public class MyBanShi_ListViewActivity extends Activity  implements View.OnClick
             }
 
             @Override
-            public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // True when the last visible row is the last row. For example, first visible 5
                 // plus 5 visible equals a total of 10.
-                isBottom = (arg1 + arg2 == arg3);
+                isBottom = (firstVisibleItem + visibleItemCount == totalItemCount);
             }
         });
     }
@@ -194,9 +194,9 @@ public class MyBanShi_ListViewActivity extends Activity  implements View.OnClick
                 try {
                     BaseEntity baseEntity = wsClient.getMyDoList("serviceBaseService",params,params_int);
                     int state = baseEntity.getState();
-                    // -0 is the int 0. State 0 is routed to message 0 (toast with the server text)
-                    // and state 1 to message 1 (append a page). Any other state sends no message.
-                    if(state == -0){
+                    // State 0 is routed to message 0 (toast with the server text) and state 1 to
+                    // message 1 (append a page). Any other state sends no message.
+                    if(state == 0){
                         Message msg = Message.obtain();
                         msg.what = 0;
                         msg.obj = baseEntity;
@@ -237,7 +237,7 @@ public class MyBanShi_ListViewActivity extends Activity  implements View.OnClick
                 try {
                     BaseEntity baseEntity = wsClient.getMyDoList("serviceBaseService",params,params_int);
                     int state = baseEntity.getState();
-                    if(state == -0){
+                    if(state == 0){
                         Message msg = Message.obtain();
                         msg.what = 3;
                         msg.obj = baseEntity;
@@ -267,7 +267,7 @@ public class MyBanShi_ListViewActivity extends Activity  implements View.OnClick
                 try {
                     BaseEntity baseEntity = wsClient.getMyWorkContent("serviceBaseService",params, params_int);
                     int state = baseEntity.getState();
-                    if(state == -0){
+                    if(state == 0){
                         Message msg = Message.obtain();
                         msg.what = 3;
                         msg.obj = baseEntity;
@@ -312,10 +312,10 @@ public class MyBanShi_ListViewActivity extends Activity  implements View.OnClick
                 case 1:
                     myapp.close(dialog);
                     BaseEntity baseEntity = (BaseEntity) msg.obj;
-                        String jsostr = baseEntity.getContent();
+                        String jsonstr = baseEntity.getContent();
                     int count=baseEntity.getCount();
                     // getDate also writes any new caseId to the local cache.
-                    banShi_Entities.addAll(getDate(jsostr,userid,type));
+                    banShi_Entities.addAll(getDate(jsonstr,userid,type));
                     LogUtils.ShowMN("TAG","count="+count);
                     // Paging stops once the rows held reach the server total. For example, with
                     // count 23 and pageSize 10, the third page brings the size to 23 and isMore
@@ -337,7 +337,6 @@ public class MyBanShi_ListViewActivity extends Activity  implements View.OnClick
                     break;
                 case 3:
                     myapp.close(dialog);
-                    BaseEntity obj = (BaseEntity) msg.obj;
                     break;
             }
         }
@@ -347,16 +346,16 @@ public class MyBanShi_ListViewActivity extends Activity  implements View.OnClick
             private boolean isBottom = false;
 
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-                if (isBottom  && arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE&&isMore) {
+                if (isBottom  && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE&&isMore) {
                     getMyDoList(pageNum,pageSize,userid,type);
                 }
             }
 
             @Override
-            public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
-                isBottom = (arg1 + arg2 == arg3);
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                isBottom = (firstVisibleItem + visibleItemCount == totalItemCount);
 
             }
         });
@@ -408,10 +407,10 @@ public class MyBanShi_ListViewActivity extends Activity  implements View.OnClick
             MyBanShi tempBanShi_Entity = banShi_Entities.get(index);
             String name = tempBanShi_Entity.getServiceName();
             viewHolder.textView_shixiangname.setText(name);
-            String state = tempBanShi_Entity.getApplicantDate();
-            viewHolder.textView_state.setText(" "+state);
-            String statusName=tempBanShi_Entity.getOrganName();
-            viewHolder.textView_shoubumen.setText(" "+statusName);
+            String applicantDate = tempBanShi_Entity.getApplicantDate();
+            viewHolder.textView_state.setText(" "+applicantDate);
+            String organName=tempBanShi_Entity.getOrganName();
+            viewHolder.textView_shoubumen.setText(" "+organName);
             // The listener is replaced on every bind so a recycled row opens the case at its
             // current index.
             viewHolder.layout.setOnClickListener(new View.OnClickListener() {

@@ -213,7 +213,6 @@ public class ShouCang_Listview_Activity extends Activity implements
 					intent.putExtra("title_content", list.get(position).getTitle_content());
 					startActivity(intent);
 					overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-					overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 				}
 			});
 			holder.image_delece_item.setOnClickListener(new View.OnClickListener() {

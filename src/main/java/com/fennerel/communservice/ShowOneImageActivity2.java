@@ -104,7 +104,7 @@ public class ShowOneImageActivity2 extends Activity {
 					if(bitmapDrawable !=null && ! bitmapDrawable.getBitmap().isRecycled()){
 						bitmapDrawable.getBitmap().recycle();
 					}
-					dragImageView.setVisibility(0);
+					dragImageView.setVisibility(View.VISIBLE);
 					dragImageView.setImageBitmap(bitmap);
 					dragImageView.setmActivity(ShowOneImageActivity2.this);
 					viewTreeObserver =dragImageView.getViewTreeObserver();
