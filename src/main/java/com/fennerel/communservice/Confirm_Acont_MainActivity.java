@@ -102,16 +102,16 @@ public class Confirm_Acont_MainActivity extends Activity implements
 				// 第7-14位显示为*
 				if (s.length() >= 7 && s.length() <= 14) {
 					// 去掉最后一位
-					String s2 = s.toString().substring(0, s.length() - 1);
+					String withoutLast = s.toString().substring(0, s.length() - 1);
 					// After typing "4" onto "123456", s is "1234564" and the field shows
 					// "123456*", while shenfenzheng keeps "1234564".
-					CharSequence s3 = s2 + "*";
+					CharSequence masked = withoutLast + "*";
 					if (isFirst) {
 						isFirst = false;
 						// setText calls onTextChanged again with isFirst false. That nested call
 						// records nothing, then resets isFirst to true for the next keystroke.
-						edit_shenfenzheng.setText(s3);
-						edit_shenfenzheng.setSelection(s3.length());
+						edit_shenfenzheng.setText(masked);
+						edit_shenfenzheng.setSelection(masked.length());
 					} else {
 						isFirst = true;
 					}

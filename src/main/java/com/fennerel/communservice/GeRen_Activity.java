@@ -284,7 +284,6 @@ public class GeRen_Activity extends Activity implements View.OnClickListener {
                     // 没有待办理事项
                     baseEntity = (BaseEntity) msg.obj;
                     if (baseEntity != null) {
-                        String msg1 = baseEntity.getMsg();
                         if (!daiban_flag) {
                             re_daibanMessage.setVisibility(View.VISIBLE);
                             main_tab_new_message_daiban.setVisibility(View.VISIBLE);
@@ -297,8 +296,6 @@ public class GeRen_Activity extends Activity implements View.OnClickListener {
                 case 10:
                     // 消息列表接口 state 为 0 时返回
                     myapp.close(dialog);
-                    baseEntity = (BaseEntity) msg.obj;
-                    String msg0 = baseEntity.getMsg();
                     Intent intent = new Intent(GeRen_Activity.this, MyMessage_ListActivity.class);
                     startActivity(intent);
                     break;
@@ -477,7 +474,6 @@ public class GeRen_Activity extends Activity implements View.OnClickListener {
                         intent.putExtra("xiugai", userinfo);
                         startActivity(intent);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     }
                 } else {
                     Toast.makeText(GeRen_Activity.this, getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
@@ -529,7 +525,6 @@ public class GeRen_Activity extends Activity implements View.OnClickListener {
                 Intent intent_wodeshoucang = new Intent(GeRen_Activity.this, ShouCang_Listview_Activity.class);
                 startActivity(intent_wodeshoucang);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
             case R.id.layout_xiugaipassword:
                 // 修改密码
@@ -550,9 +545,8 @@ public class GeRen_Activity extends Activity implements View.OnClickListener {
                 // 我的咨询
                 layout_myconsult.startAnimation(new AnimationUtil(GeRen_Activity.this).
                         getAlphaAnimation(GeRen_Activity.this,1));
-                Intent intent_gonggao = new Intent(GeRen_Activity.this, Search_ZiXun_MainActivity.class);
-                startActivity(intent_gonggao);
-                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                Intent intent_zixun = new Intent(GeRen_Activity.this, Search_ZiXun_MainActivity.class);
+                startActivity(intent_zixun);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
 

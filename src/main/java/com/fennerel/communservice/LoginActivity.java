@@ -113,9 +113,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 							finish();
 						}
 					} else if (wobanshi != null) {
-						Intent intent_zhanghao = new Intent(LoginActivity.this,
+						Intent intent_wobanshi = new Intent(LoginActivity.this,
 								MyBanShi_ListViewActivity.class);
-						startActivity(intent_zhanghao);
+						startActivity(intent_wobanshi);
 						finish();
 					} else {
 						finish();
@@ -210,7 +210,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						shenfenzheng = idCard;
 						isFirst = false;
 						if(idCard.length()>6 && idCard.length() <15){
-							edit_username.setText(idCard.substring(0, 6)+getLength(idCard.length()-1));
+							edit_username.setText(idCard.substring(0, 6)+getMask(idCard.length()-1));
 						}else if(idCard.length()>14){
 							edit_username.setText(idCard.substring(0, 6)+"********"+idCard.substring(14));
 						}else{
@@ -228,7 +228,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		}
 	}
 	
-	private String getLength(int length){
+	private String getMask(int length){
     	return length == 6?"*":length == 7?"**":length==8?"***":length==9?"****" :length==10?"*****":length==11?"******":length==12?"*******":length==13?"********":"";
     }
 
@@ -376,7 +376,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				Intent intent = new Intent(LoginActivity.this,Confirm_Acont_MainActivity.class);
 				startActivity(intent);
 				overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
-				overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
 		    } else {
 				Toast.makeText(LoginActivity.this, getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 			}
@@ -519,12 +518,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 									+ potraitImgAdd);
 				}
 				if (!jo.isNull("truename")) {
-					String setTrueName = jo.getString("truename");
-					SharePferenceUtil.setTrueName(LoginActivity.this,setTrueName);
+					String truename = jo.getString("truename");
+					SharePferenceUtil.setTrueName(LoginActivity.this,truename);
 				}
 				if (!jo.isNull("userLogin")) {
-					String setUserLogin = jo.getString("userLogin");
-					SharePferenceUtil.setusername(LoginActivity.this,setUserLogin);
+					String userLogin = jo.getString("userLogin");
+					SharePferenceUtil.setusername(LoginActivity.this,userLogin);
 				}
 				if (!jo.isNull("telnum")) {
 					String telnum = jo.getString("telnum");

@@ -98,7 +98,7 @@ public class ShouJiYanZheng_MainActivity extends Activity implements View.OnClic
 				shenfenzheng = bundle.getString("cardNo");
 				if (shenfenzheng != null && !shenfenzheng.equals("")) {
 					if (shenfenzheng.length() > 6&& shenfenzheng.length()<15) {
-						edit_shenfenzheng.setText(shenfenzheng.substring(0, 6)+getLength(shenfenzheng.length()-1));
+						edit_shenfenzheng.setText(shenfenzheng.substring(0, 6)+getMask(shenfenzheng.length()-1));
 					}else if (shenfenzheng.length()>14) {
 						edit_shenfenzheng.setText(shenfenzheng.substring(0, 6)+"********"+shenfenzheng.substring(14));
 					}else {
@@ -113,8 +113,7 @@ public class ShouJiYanZheng_MainActivity extends Activity implements View.OnClic
 				jsonObject = new JSONObject(jsonstr);
 				userTel = jsonObject.getString("userTel");
 				validateCode = jsonObject.getString("validateCode");
-				String temp_ph = userTel;
-				String buffer = temp_ph.substring(0, 3) + "****" + temp_ph.substring(7, 11);
+				String buffer = userTel.substring(0, 3) + "****" + userTel.substring(7, 11);
 				edit_phonename.setText(buffer+"");
 
 			} catch (JSONException e1) {
@@ -129,7 +128,7 @@ public class ShouJiYanZheng_MainActivity extends Activity implements View.OnClic
 		myapp = new MyApp(this);
 	}
 
-	private String getLength(int length) {
+	private String getMask(int length) {
 		if (length == 6) {
 			return "*";
 		} else if (length == 7) {

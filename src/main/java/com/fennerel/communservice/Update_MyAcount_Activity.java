@@ -113,7 +113,6 @@ public class Update_MyAcount_Activity extends Activity implements View.OnClickLi
 				break;
 
 			case 3:
-				baseEntity = (BaseEntity) msg.obj;
 				Toast.makeText(Update_MyAcount_Activity.this, "信息修改成功", Toast.LENGTH_LONG).show();
 				SharePferenceUtil.getusername(Update_MyAcount_Activity.this);
 				String password = SharePferenceUtil.getpassword(Update_MyAcount_Activity.this);
@@ -132,17 +131,13 @@ public class Update_MyAcount_Activity extends Activity implements View.OnClickLi
 				String userinfojson = "";
 				SharePferenceUtil.setuserinfojson(Update_MyAcount_Activity.this, userinfojson);
 				
-				String truename = "";
-				SharePferenceUtil.setTrueName(Update_MyAcount_Activity.this, truename);
+				SharePferenceUtil.setTrueName(Update_MyAcount_Activity.this, "");
 				
-				String telnum = "";
-				SharePferenceUtil.settelnum(Update_MyAcount_Activity.this, telnum);
+				SharePferenceUtil.settelnum(Update_MyAcount_Activity.this, "");
 				
-				String address = "";
-				SharePferenceUtil.setaddress(Update_MyAcount_Activity.this, address);
+				SharePferenceUtil.setaddress(Update_MyAcount_Activity.this, "");
 				
-				String email = "";
-				SharePferenceUtil.setemail(Update_MyAcount_Activity.this, email);
+				SharePferenceUtil.setemail(Update_MyAcount_Activity.this, "");
 				
 				Toast.makeText(Update_MyAcount_Activity.this, "用户信息更新成功",Toast.LENGTH_SHORT).show();
 				userinfojson = baseEntity.getContent();
@@ -287,7 +282,7 @@ public class Update_MyAcount_Activity extends Activity implements View.OnClickLi
 						String oldphonenum = SharePferenceUtil.gettelnum(Update_MyAcount_Activity.this);
 						if(temp_telnum.equals(oldphonenum)){
 							btn_get_yanzhengma.setStateClick(false);
-							Toast.makeText(Update_MyAcount_Activity.this, "手机号码没变", 0).show();
+							Toast.makeText(Update_MyAcount_Activity.this, "手机号码没变", Toast.LENGTH_SHORT).show();
 						}else{
 							btn_get_yanzhengma.setStateClick(true);
 							String userName = SharePferenceUtil.getusername(Update_MyAcount_Activity.this);
@@ -295,15 +290,15 @@ public class Update_MyAcount_Activity extends Activity implements View.OnClickLi
 						}
 					}else{
 						btn_get_yanzhengma.setStateClick(false);
-						Toast.makeText(Update_MyAcount_Activity.this, "抱歉！手机号码格式不正确", 0).show();
+						Toast.makeText(Update_MyAcount_Activity.this, "抱歉！手机号码格式不正确", Toast.LENGTH_SHORT).show();
 					}
 				}else{
 					btn_get_yanzhengma.setStateClick(false);
-					Toast.makeText(Update_MyAcount_Activity.this, getResources().getString(R.string.no_network), 0).show();
+					Toast.makeText(Update_MyAcount_Activity.this, getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				btn_get_yanzhengma.setStateClick(false);
-				Toast.makeText(Update_MyAcount_Activity.this, "手机号码为空", 0).show();
+				Toast.makeText(Update_MyAcount_Activity.this, "手机号码为空", Toast.LENGTH_SHORT).show();
 			}
 			
 			break;
@@ -334,7 +329,7 @@ public class Update_MyAcount_Activity extends Activity implements View.OnClickLi
 										String address = editText_address.getText().toString().trim();
 										modifyUserInfo(userName,code, userTelNum, idCard, userEmail, userTrueName, address);
 									}else{
-										Toast.makeText(Update_MyAcount_Activity.this, "请先获取手机验证码", 0).show();
+										Toast.makeText(Update_MyAcount_Activity.this, "请先获取手机验证码", Toast.LENGTH_SHORT).show();
 									}
 								}else{
 									//验证码
@@ -351,26 +346,26 @@ public class Update_MyAcount_Activity extends Activity implements View.OnClickLi
 												String address = editText_address.getText().toString().trim();
 												modifyUserInfo(userName,code, userTelNum, idCard, userEmail, userTrueName, address);
 											}else{
-												Toast.makeText(Update_MyAcount_Activity.this, "验证码错误", 0).show();
+												Toast.makeText(Update_MyAcount_Activity.this, "验证码错误", Toast.LENGTH_SHORT).show();
 											}
 										}else{
-											Toast.makeText(Update_MyAcount_Activity.this, "请输入验证码", 0).show();
+											Toast.makeText(Update_MyAcount_Activity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
 										}
 									}
 								}
 							}else{
-								Toast.makeText(Update_MyAcount_Activity.this, "手机号码格式不正确", 0).show();
+								Toast.makeText(Update_MyAcount_Activity.this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
 							}
 						
 					
 					}else{
-						Toast.makeText(Update_MyAcount_Activity.this, getResources().getString(R.string.no_network), 0).show();
+						Toast.makeText(Update_MyAcount_Activity.this, getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 					}					
 				}else{
-					Toast.makeText(Update_MyAcount_Activity.this, "密码错误", 0).show();
+					Toast.makeText(Update_MyAcount_Activity.this, "密码错误", Toast.LENGTH_SHORT).show();
 				}
 			}else{
-				Toast.makeText(Update_MyAcount_Activity.this, "请输入密码，进行用户验证", 0).show();
+				Toast.makeText(Update_MyAcount_Activity.this, "请输入密码，进行用户验证", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -477,8 +472,8 @@ public class Update_MyAcount_Activity extends Activity implements View.OnClickLi
 				}
 				
 				if (!jsonObject.isNull("truename")) {
-					String setTrueName = jsonObject.getString("truename");
-					SharePferenceUtil.setTrueName(Update_MyAcount_Activity.this, setTrueName);
+					String truename = jsonObject.getString("truename");
+					SharePferenceUtil.setTrueName(Update_MyAcount_Activity.this, truename);
 				}
 				if (!jsonObject.isNull("telnum")) {
 					String telnum = jsonObject.getString("telnum");

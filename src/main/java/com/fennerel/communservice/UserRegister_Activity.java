@@ -226,7 +226,7 @@ public class UserRegister_Activity extends Activity implements View.OnClickListe
 							//远程注册
 							userReg(userName, password2, userTelNum, userEmail, userTrueName, validateCode,address, cardID);
 						}else{
-							Toast.makeText(UserRegister_Activity.this,"手机号码不正确，请重新输入",Toast.LENGTH_SHORT).show();;
+							Toast.makeText(UserRegister_Activity.this,"手机号码不正确，请重新输入",Toast.LENGTH_SHORT).show();
 						}
 						
 					} else {
@@ -504,8 +504,8 @@ public class UserRegister_Activity extends Activity implements View.OnClickListe
 				}
 				
 				if(!jsonObject.isNull("truename")){
-					String setTrueName=jsonObject.getString("truename");
-					SharePferenceUtil.setTrueName(UserRegister_Activity.this, setTrueName);
+					String truename=jsonObject.getString("truename");
+					SharePferenceUtil.setTrueName(UserRegister_Activity.this, truename);
 				}//真实姓名
 				
 				if(!jsonObject.isNull("telnum")){
