@@ -303,7 +303,6 @@ public class WelcomeActivity extends Activity {
 			public void run() {
 
 				try {
-					Thread.currentThread();
 					Thread.sleep(2000);
 					Looper.prepare();
 
@@ -313,8 +312,7 @@ public class WelcomeActivity extends Activity {
 					String httpUrl = "http://" + IP + ":" + PORT + "/" + Platform + "/WebService/serviceBaseService?wsdl";
 					try {
 
-						String url = httpUrl;
-						HttpGet httpRequest = new HttpGet(url);
+						HttpGet httpRequest = new HttpGet(httpUrl);
 						HttpClient httpclient = new DefaultHttpClient();
 						// 请求超时和读取超时
 						HttpParams params = new BasicHttpParams();

@@ -302,7 +302,6 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 					// 取得HTTP response
 					HttpResponse httpResponse = httpclient.execute(httpRequest);
 
-					httpResponse.getStatusLine().getStatusCode();
 					// 若状态码为200，则请求成功
 
 					if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -519,7 +518,6 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 			arrayList_all=weather_City == null ? null : weather_City.getArrayList();
 			if(arrayList_all!=null && arrayList_all.size()>0){
 				weather_Data = arrayList_all.get(0);
-				weather_Data.getDate();
 				textView_cityname.setText(weather_City.getCurrentCity());
 				textView_wendu.setText(weather_Data.getTemperature());
 				String weather = weather_Data.getWeather();
@@ -1075,7 +1073,7 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 	 * 获取企业服务的数据
 	 */
 	private void get_QYServiceData(){
-		int gr_flag = SharePferenceUtil.get_QY(this);
+		int qy_flag = SharePferenceUtil.get_QY(this);
 		
 		String QuHuaJson = SharePferenceUtil.get_QuHuaJson(this);
 		if(QuHuaJson!=null && !QuHuaJson.equals("")){
@@ -1085,10 +1083,10 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 		}else{
 			districtId = "420000";
 		}
-		if(gr_flag==0){
+		if(qy_flag==0){
 			String type = "qy";
 			getNetDataByType(type,districtId);
-		}else if(gr_flag==1){
+		}else if(qy_flag==1){
 			String Type = "qy";
 			List<BSFW_GuideType> list = bsfw_GuideTypeDaoImpl.find(null, "Type=?", new String[]{Type}, null, null, null, null);
 			if(list!=null && list.size()>0){
@@ -1338,9 +1336,8 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 			}else{
 				viewHolder = (ViewHolder)convertView.getTag();
 			}
-			String ServerName = list.get(position).getDepartmentName();
-			list.get(position).getDepartmentId();
-			viewHolder.textView.setText(ServerName);
+			String departmentName = list.get(position).getDepartmentName();
+			viewHolder.textView.setText(departmentName);
 			
 			// The listener is set again on every bind, so a recycled cell reacts to its current
 			// position.
@@ -1446,7 +1443,6 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 				viewHolder = (ViewHolder)convertView.getTag();
 			}
 			String ServerName = list.get(position).getServerName();
-			list.get(position).getServerId();
 			
 			viewHolder.textView.setText(ServerName+"");
 			
@@ -1548,7 +1544,6 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 				viewHolder = (ViewHolder)convertView.getTag();
 			}
 			String ServerName = list.get(position).getServerName();
-			list.get(position).getServerId();
 			
 			viewHolder.textView.setText(ServerName+"");
 			
@@ -1669,8 +1664,8 @@ public class WoYaoBan_Activity extends Activity implements OnClickListener{
 			}else{
 				viewHolder = (ViewHolder)convertView.getTag();
 			}
-			String ServerName = quHuas.get(position).getName();
-			viewHolder.textView.setText(ServerName);
+			String name = quHuas.get(position).getName();
+			viewHolder.textView.setText(name);
 			
 			viewHolder.department_layout.setOnClickListener(new OnClickListener() {
 				@Override
