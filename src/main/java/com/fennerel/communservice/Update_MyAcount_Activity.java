@@ -114,7 +114,6 @@ public class Update_MyAcount_Activity extends Activity implements View.OnClickLi
 
 			case 3:
 				Toast.makeText(Update_MyAcount_Activity.this, "信息修改成功", Toast.LENGTH_LONG).show();
-				SharePferenceUtil.getusername(Update_MyAcount_Activity.this);
 				String password = SharePferenceUtil.getpassword(Update_MyAcount_Activity.this);
 				String idCard = SharePferenceUtil.getidCard(Update_MyAcount_Activity.this);
 				checkLogin_getInfo(idCard,password);
