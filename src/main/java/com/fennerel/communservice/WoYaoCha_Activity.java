@@ -412,8 +412,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 				// 绑定回调
 				viewPager.setOnPageChangeListener(new GuidePageChangeListener());
 				myapp.close(dialog_net);
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(WoYaoCha_Activity.this, getString(R.string.no_network), 0).show();
+				Toast.makeText(WoYaoCha_Activity.this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 				break;
 			case 22:
 				myapp.close(dialog1);
@@ -528,11 +527,11 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 		int count = 0;
 		String sql = "select count(*) from T_BSFW_GuideType where Type=?";
 		SQLiteDatabase db = bsfw_GuideTypeDaoImpl.getDbHelper().getReadableDatabase();
-		Cursor cu = db.rawQuery(sql, new String[] { type });
-		if (cu.moveToFirst()) {
-			count = cu.getInt(0);
+		Cursor cursor = db.rawQuery(sql, new String[] { type });
+		if (cursor.moveToFirst()) {
+			count = cursor.getInt(0);
 		}
-		cu.close();
+		cursor.close();
 		db.close();
 		return count;
 
@@ -1307,7 +1306,6 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 				viewHolder = (ViewHolder) view.getTag();
 			}
 			String ServerName = list.get(arg0).getServerName();
-			String ServerId = list.get(arg0).getServerId();
 			// The icon is picked by exact ServerName, and several names share one drawable. A name
 			// not listed keeps whatever image a recycled view last showed.
 			if (ServerName.equals("生育收养")) {
@@ -1426,7 +1424,6 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 				viewHolder = (ViewHolder) view.getTag();
 			}
 			String ServerName = list.get(arg0).getServerName();
-			String ServerId = list.get(arg0).getServerId();
 			viewHolder.textView.setText(ServerName + "");
 			// This uses the same exact-name lookup as the personal adapter. A name not listed
 			// keeps the recycled view's previous image.
@@ -1515,13 +1512,13 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 		}
 
 		/**
-		 * arg0 is the leftmost visible page, so the tab highlight follows the finger during a
+		 * position is the leftmost visible page, so the tab highlight follows the finger during a
 		 * swipe. Reaching page 2 with flag 3 or 4 turns swiping off. onResume turns it back on for
 		 * other flags.
 		 */
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
-			if (arg0 == 0) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			if (position == 0) {
 				txt_geren.setBackgroundResource(R.drawable.zf_checkzntabbg);
 				txt_qiye.setBackgroundColor(Color.parseColor("#FFFFFF"));
 				txt_bumen.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -1529,7 +1526,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 				txt_qiye.setTextColor(Color.BLACK);
 				txt_bumen.setTextColor(Color.BLACK);
 
-			} else if (arg0 == 1) {
+			} else if (position == 1) {
 
 				txt_geren.setBackgroundColor(Color.parseColor("#FFFFFF"));
 				txt_qiye.setBackgroundResource(R.drawable.zf_checkzntabbg);
@@ -1537,7 +1534,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 				txt_qiye.setTextColor(Color.WHITE);
 				txt_geren.setTextColor(Color.BLACK);
 				txt_bumen.setTextColor(Color.BLACK);
-			} else if (arg0 == 2) {
+			} else if (position == 2) {
 				txt_qiye.setBackgroundColor(Color.parseColor("#FFFFFF"));
 				txt_geren.setBackgroundColor(Color.parseColor("#FFFFFF"));
 				txt_bumen.setBackgroundResource(R.drawable.zf_checkzntabbg);
@@ -1563,16 +1560,16 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 		 * created.
 		 */
 		@Override
-		public void onPageSelected(int arg0) {
-			nowPage = arg0;
-			if (arg0 == 0) {
+		public void onPageSelected(int position) {
+			nowPage = position;
+			if (position == 0) {
 				// 个人数据未获取时联网获取
 				int flag_gr = SharePferenceUtil.get_GR(WoYaoCha_Activity.this);
 				if (flag_gr == 0) {
 					getNetDataByType("gr", districtId);
 				}
 
-			} else if (arg0 == 1) {
+			} else if (position == 1) {
 				// 企业数据未获取时联网获取
 				int flag_qy = SharePferenceUtil.get_QY(WoYaoCha_Activity.this);
 				if (flag_qy == 0) {
@@ -1730,18 +1727,18 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 
 	// 从数据库中获取指定类型且数量不为0的指南数据
 	private ArrayList<BSFW_GuideType> get_ServiceData(String Type) {
-		ArrayList<BSFW_GuideType> list_geren_showall = new ArrayList<BSFW_GuideType>();
+		ArrayList<BSFW_GuideType> list_show = new ArrayList<BSFW_GuideType>();
 		List<BSFW_GuideType> list = bsfw_GuideTypeDaoImpl.find(null, "Type=?", new String[] { Type }, null, null, null,
 				null);
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).getNum() != 0) {
-					list_geren_showall.add(list.get(i));
+					list_show.add(list.get(i));
 				}
 			}
-			return list_geren_showall;
+			return list_show;
 		}
-		return list_geren_showall;
+		return list_show;
 	}
 
 	/**
@@ -2045,8 +2042,7 @@ public class WoYaoCha_Activity extends Activity implements View.OnClickListener 
 			if (resultCode == RESULT_OK) {
 				String result = data.getStringExtra("scan_result");
 				Toast.makeText(this, result, Toast.LENGTH_LONG).show();
-				String qrValues = result;
-				progressQrSelect(qrValues);
+				progressQrSelect(result);
 
 			}
 			break;

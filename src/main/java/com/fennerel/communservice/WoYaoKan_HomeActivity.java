@@ -173,8 +173,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 				Gson gson = new Gson();
 				QuHua quHua = gson.fromJson(QuHuaJson1, QuHua.class);
 				districtId = quHua.getId();
-				txt_city_center.setText(new StringBuilder(String.valueOf(quHua.getName()))
-						.append("政务服务网上办事大厅").toString());// 区
+				txt_city_center.setText(quHua.getName() + "政务服务网上办事大厅");// 区
 			} else {
 				// Fallback area id used when no area has been saved.
 				districtId = "422800";
@@ -248,7 +247,6 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 			if (arrayList_all != null && arrayList_all.size() > 0) {
 				// 只取当天的天气
 				weather_Data = arrayList_all.get(0);
-				weather_Data.getDate();
 				textView_cityname.setText(weather_City.getCurrentCity());
 				textView_wendu.setText(weather_Data.getTemperature());// 温度
 				String weather = weather_Data.getWeather();
@@ -293,16 +291,16 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 	}
 
 	private void initWidget() {
-		dot_0 = (View) findViewById(R.id.dot_0);
-		dot_1 = (View) findViewById(R.id.dot_1);
-		dot_2 = (View) findViewById(R.id.dot_2);
-		dot_3 = (View) findViewById(R.id.dot_3);
-		dot_4 = (View) findViewById(R.id.dot_4);
-		dot_5 = (View) findViewById(R.id.dot_5);
-		dot_6 = (View) findViewById(R.id.dot_6);
-		dot_7 = (View) findViewById(R.id.dot_7);
-		dot_8 = (View) findViewById(R.id.dot_8);
-		dot_9 = (View) findViewById(R.id.dot_9);
+		dot_0 = findViewById(R.id.dot_0);
+		dot_1 = findViewById(R.id.dot_1);
+		dot_2 = findViewById(R.id.dot_2);
+		dot_3 = findViewById(R.id.dot_3);
+		dot_4 = findViewById(R.id.dot_4);
+		dot_5 = findViewById(R.id.dot_5);
+		dot_6 = findViewById(R.id.dot_6);
+		dot_7 = findViewById(R.id.dot_7);
+		dot_8 = findViewById(R.id.dot_8);
+		dot_9 = findViewById(R.id.dot_9);
 		title_gonggao = (TextView) findViewById(R.id.title);
 		tv_no_info = (TextView) findViewById(R.id.tv_no_info);
 		mViewPagerLay = (LinearLayout) findViewById(R.id.viewpager);
@@ -532,16 +530,10 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 			if (num_size == 1) {
 				// Picture paths are appended right after the port, so each path has to start with
 				// its own slash.
-				String path_img = new StringBuilder("http://")
-						.append(SharePferenceUtil
-								.get_IP(WoYaoKan_HomeActivity.this))
-						.append(":")
-						.append(SharePferenceUtil
-								.get_PORT(WoYaoKan_HomeActivity.this))
-						.toString();
+				String path_img = "http://" + SharePferenceUtil.get_IP(WoYaoKan_HomeActivity.this) + ":"
+						+ SharePferenceUtil.get_PORT(WoYaoKan_HomeActivity.this);
 				dots.add(findViewById(R.id.dot_0));
-				path_img = new StringBuilder(path_img).append(
-						news_all_IMG.get(0).getNewsPictureSrc()).toString();
+				path_img = path_img + news_all_IMG.get(0).getNewsPictureSrc();
 				uriList.add(path_img);
 				dot_0.setVisibility(View.VISIBLE);
 				dot_1.setVisibility(View.GONE);
@@ -556,16 +548,10 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 			} else if (num_size == 2) {
 				dots.add(findViewById(R.id.dot_0));
 				dots.add(findViewById(R.id.dot_1));
-				String path_img = new StringBuilder("http://")
-						.append(SharePferenceUtil
-								.get_IP(WoYaoKan_HomeActivity.this))
-						.append(":")
-						.append(SharePferenceUtil
-								.get_PORT(WoYaoKan_HomeActivity.this))
-						.toString();
+				String path_img = "http://" + SharePferenceUtil.get_IP(WoYaoKan_HomeActivity.this) + ":"
+						+ SharePferenceUtil.get_PORT(WoYaoKan_HomeActivity.this);
 				for (int i = 0; i < 2; i++) {
-					String temppath = new StringBuilder(path_img).append(
-							news_all_IMG.get(i).getNewsPictureSrc()).toString();
+					String temppath = path_img + news_all_IMG.get(i).getNewsPictureSrc();
 					uriList.add(temppath);
 				}
 				dot_0.setVisibility(View.VISIBLE);
@@ -582,16 +568,10 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 				dots.add(findViewById(R.id.dot_0));
 				dots.add(findViewById(R.id.dot_1));
 				dots.add(findViewById(R.id.dot_2));
-				String path_img = new StringBuilder("http://")
-						.append(SharePferenceUtil
-								.get_IP(WoYaoKan_HomeActivity.this))
-						.append(":")
-						.append(SharePferenceUtil
-								.get_PORT(WoYaoKan_HomeActivity.this))
-						.toString();
+				String path_img = "http://" + SharePferenceUtil.get_IP(WoYaoKan_HomeActivity.this) + ":"
+						+ SharePferenceUtil.get_PORT(WoYaoKan_HomeActivity.this);
 				for (int i = 0; i < 3; i++) {
-					String temppath = new StringBuilder(path_img).append(
-							news_all_IMG.get(i).getNewsPictureSrc()).toString();
+					String temppath = path_img + news_all_IMG.get(i).getNewsPictureSrc();
 					uriList.add(temppath);
 				}
 				dot_0.setVisibility(View.VISIBLE);
@@ -608,16 +588,10 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 				dots.add(findViewById(R.id.dot_0));
 				dots.add(findViewById(R.id.dot_1));
 				dots.add(findViewById(R.id.dot_2));
-				String path_img = new StringBuilder("http://")
-						.append(SharePferenceUtil
-								.get_IP(WoYaoKan_HomeActivity.this))
-						.append(":")
-						.append(SharePferenceUtil
-								.get_PORT(WoYaoKan_HomeActivity.this))
-						.toString();
+				String path_img = "http://" + SharePferenceUtil.get_IP(WoYaoKan_HomeActivity.this) + ":"
+						+ SharePferenceUtil.get_PORT(WoYaoKan_HomeActivity.this);
 				for (int i = 0; i < 3; i++) {
-					String temppath = new StringBuilder(path_img).append(
-							news_all_IMG.get(i).getNewsPictureSrc()).toString();
+					String temppath = path_img + news_all_IMG.get(i).getNewsPictureSrc();
 					uriList.add(temppath);
 				}
 				dot_0.setVisibility(View.VISIBLE);
@@ -739,7 +713,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 			String[] str = jsonObject.getString("content").split("'");
 			String newContent = "";
 			for (int i = 0; i < str.length; i++) {
-				newContent = new StringBuilder(newContent).append(str[i]).toString();
+				newContent = newContent + str[i];
 				if (i < str.length - 1) {
 					newContent = newContent + "\"";
 				}
@@ -859,9 +833,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 		if (QuHuaJson != null && !QuHuaJson.equals("")) {
 			Gson gson = new Gson();
 			QuHua quHua = gson.fromJson(QuHuaJson, QuHua.class);
-			txt_city_center
-					.setText(new StringBuilder(String.valueOf(quHua.getName())).append("政务服务网上办事大厅")
-							.toString());// 区
+			txt_city_center.setText(quHua.getName() + "政务服务网上办事大厅");// 区
 			String tempquhua = quHua.getId();
 			String OldQuHua = SharePferenceUtil.getOldQuHua(this);
 			// onCreate stores the area it loaded, so a resume right after start only reloads when
@@ -942,8 +914,6 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 			            HttpConnectionParams.setSoTimeout(params, 5000);
 						httpRequest.setParams(params);
 						HttpResponse httpResponse = httpclient.execute(httpRequest);
-						@SuppressWarnings("unused")
-						int backstate = httpResponse.getStatusLine().getStatusCode();
 						if (httpResponse.getStatusLine().getStatusCode() == 200) {// 成功联网，可以请求到相关数据
 							// 连接成功之后，去读取首页的相关信息
 							Message msg = Message.obtain();
@@ -1334,8 +1304,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 							quHua.setpId(pId);
 							if (i == 0) {
 								quHua_quanju = quHua;// 获得全区区划
-								txt_city_center.setText(new StringBuilder(
-										String.valueOf(quHua.getName())).append("政务服务网上办事大厅").toString());// 区
+								txt_city_center.setText(quHua.getName() + "政务服务网上办事大厅");// 区
 
 								Gson gson = new Gson();
 								String QuHuaJson = gson.toJson(quHua_quanju);
