@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption.LocationMode;
+import com.controller.webservice.Constants;
 import com.controller.webservice.NetworkCheck;
 import com.controller.webservice.SharePferenceUtil;
 import com.controller.webservice.WSClient;
@@ -530,8 +531,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 			if (num_size == 1) {
 				// Picture paths are appended right after the port, so each path has to start with
 				// its own slash.
-				String path_img = "http://" + SharePferenceUtil.get_IP(WoYaoKan_HomeActivity.this) + ":"
-						+ SharePferenceUtil.get_PORT(WoYaoKan_HomeActivity.this);
+				String path_img = Constants.getPicUrl(WoYaoKan_HomeActivity.this);
 				dots.add(findViewById(R.id.dot_0));
 				path_img = path_img + news_all_IMG.get(0).getNewsPictureSrc();
 				uriList.add(path_img);
@@ -548,8 +548,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 			} else if (num_size == 2) {
 				dots.add(findViewById(R.id.dot_0));
 				dots.add(findViewById(R.id.dot_1));
-				String path_img = "http://" + SharePferenceUtil.get_IP(WoYaoKan_HomeActivity.this) + ":"
-						+ SharePferenceUtil.get_PORT(WoYaoKan_HomeActivity.this);
+				String path_img = Constants.getPicUrl(WoYaoKan_HomeActivity.this);
 				for (int i = 0; i < 2; i++) {
 					String temppath = path_img + news_all_IMG.get(i).getNewsPictureSrc();
 					uriList.add(temppath);
@@ -568,8 +567,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 				dots.add(findViewById(R.id.dot_0));
 				dots.add(findViewById(R.id.dot_1));
 				dots.add(findViewById(R.id.dot_2));
-				String path_img = "http://" + SharePferenceUtil.get_IP(WoYaoKan_HomeActivity.this) + ":"
-						+ SharePferenceUtil.get_PORT(WoYaoKan_HomeActivity.this);
+				String path_img = Constants.getPicUrl(WoYaoKan_HomeActivity.this);
 				for (int i = 0; i < 3; i++) {
 					String temppath = path_img + news_all_IMG.get(i).getNewsPictureSrc();
 					uriList.add(temppath);
@@ -588,8 +586,7 @@ public class WoYaoKan_HomeActivity extends Activity implements OnClickListener {
 				dots.add(findViewById(R.id.dot_0));
 				dots.add(findViewById(R.id.dot_1));
 				dots.add(findViewById(R.id.dot_2));
-				String path_img = "http://" + SharePferenceUtil.get_IP(WoYaoKan_HomeActivity.this) + ":"
-						+ SharePferenceUtil.get_PORT(WoYaoKan_HomeActivity.this);
+				String path_img = Constants.getPicUrl(WoYaoKan_HomeActivity.this);
 				for (int i = 0; i < 3; i++) {
 					String temppath = path_img + news_all_IMG.get(i).getNewsPictureSrc();
 					uriList.add(temppath);
